@@ -1,0 +1,11 @@
+package com.telvovik.clkgraphs;
+
+/** Automatically generated file. DO NOT MODIFY */
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String APPLICATION_ID = "com.telvovik.clkgraphs";
+  public static final String BUILD_TYPE = "release";
+  public static final int VERSION_CODE = 45;
+  public static final String VERSION_NAME = "@string/app_version";
+  // Fields from build type: release
+}

@@ -1,0 +1,27 @@
+package com.telvovik.clkgraphs.ChartScreen.chart_interfaces;
+
+import com.telvovik.clkgraphs.ChartScreen.models.Element;
+
+/** Guarantees the methods when working with elements  */
+public interface EditElement {
+    // Context: add a new element
+    void addNewElement(Element element);
+
+    // Context: set a new name value to element
+    void setName(String before,String after);
+
+    // Context: set a new color value to element
+    void setColor(String element,String color);
+
+    // Context: set a new type value to element
+    void setType(String element, String type);
+
+    // Context: remove an element from table
+    void deleteElement(Element element);
+
+    // Context: expand or collapse the graph
+    void expandGraph(boolean expandGraph);
+
+    // Context: refresh the list
+    void refreshList();
+}
