@@ -367,6 +367,16 @@ public class MainActivity extends AppCompatActivity
                 GraphicsMethods.save(graphic);
             }
         }
+        // the charts of a deleted group go with it
+        for (Graphic graphic : AdapterGraphicsEditing.deleted_graphics) {
+            if (graphic.getType().equals("group")) {
+                if (check_signin) {
+                    for (Graphic chart : grDB.GetGraphicsByGroupId(graphic.getId()))
+                        GraphicsMethods.delete(chart);
+                }
+                grDB.deleteInGroup(graphic.getId());
+            }
+        }
         // recycler view refresh
         refreshList();
     }
@@ -454,6 +464,11 @@ public class MainActivity extends AppCompatActivity
 
                 popup.getMenu().findItem(R.id.login).setVisible(false);
                 check_signin = true;
+                // charts made before signing in reach the account once
+                if (!SharedPref.getBoolean(activity, "sync_to_account", false)) {
+                    GraphicsMethods.saveAllGraphics(activity);
+                    SharedPref.saveBoolean(activity, "sync_to_account", true);
+                }
                 //active check shop membership
                 BillingMethods.getPurchases(activity);
             } else {

@@ -110,7 +110,7 @@ public class PickGraphActivity extends AppCompatActivity implements PreferenceFr
             RelativeLayout relativeLayout = layout.findViewById(R.id.layoutRadar);
             // The first argument is the calling_type, the second the chart_type. ChartActivity
             // receives both as extras under those names.
-            relativeLayout.setOnClickListener(v -> callChartActivity(getLifecycleActivity(), "radar_chart", "radar"));
+            relativeLayout.setOnClickListener(v -> callChartActivity(getActivity(), "radar_chart", "radar"));
             return layout;
         }
 
@@ -132,9 +132,9 @@ public class PickGraphActivity extends AppCompatActivity implements PreferenceFr
             Glide.with(this).load(R.drawable.img_doughnut_sample).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(imageView2);
             RelativeLayout relativeLayout = layout.findViewById(R.id.layoutDoughnut);
             RelativeLayout relativeLayout2 = layout.findViewById(R.id.layoutDoughnutSample);
-            relativeLayout.setOnClickListener(v -> callChartActivity(getLifecycleActivity(), "doughnut_chart", "doughnut"));
+            relativeLayout.setOnClickListener(v -> callChartActivity(getActivity(), "doughnut_chart", "doughnut"));
             // The sample entry opens the same "doughnut" chart type with a different calling_type.
-            relativeLayout2.setOnClickListener(v -> callChartActivity(getLifecycleActivity(), "doughnut_chart_sample", "doughnut"));
+            relativeLayout2.setOnClickListener(v -> callChartActivity(getActivity(), "doughnut_chart_sample", "doughnut"));
             return layout;
         }
 
@@ -154,9 +154,9 @@ public class PickGraphActivity extends AppCompatActivity implements PreferenceFr
             Glide.with(this).load(R.drawable.img_pie).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(imageView);
             Glide.with(this).load(R.drawable.img_pie_sample).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(imageView2);
             RelativeLayout relativeLayout = layout.findViewById(R.id.layoutPie);
-            relativeLayout.setOnClickListener(v -> callChartActivity(getLifecycleActivity(), "pie_chart", "pie"));
+            relativeLayout.setOnClickListener(v -> callChartActivity(getActivity(), "pie_chart", "pie"));
             RelativeLayout relativeLayout2 = layout.findViewById(R.id.layoutPieSample);
-            relativeLayout2.setOnClickListener(v -> callChartActivity(getLifecycleActivity(), "pie_chart_sample", "pie"));
+            relativeLayout2.setOnClickListener(v -> callChartActivity(getActivity(), "pie_chart_sample", "pie"));
             return layout;
         }
 
@@ -174,7 +174,7 @@ public class PickGraphActivity extends AppCompatActivity implements PreferenceFr
             ImageView imageView = layout.findViewById(R.id.img);
             Glide.with(this).load(R.drawable.img_combo_sample).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(imageView);
             RelativeLayout relativeLayout = layout.findViewById(R.id.layoutComboSample);
-            relativeLayout.setOnClickListener(v -> callChartActivity(getLifecycleActivity(), "combo_chart_sample", "combo"));
+            relativeLayout.setOnClickListener(v -> callChartActivity(getActivity(), "combo_chart_sample", "combo"));
             return layout;
         }
 
@@ -192,7 +192,7 @@ public class PickGraphActivity extends AppCompatActivity implements PreferenceFr
             ImageView imageView = layout.findViewById(R.id.img);
             Glide.with(this).load(R.drawable.img_area).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(imageView);
             RelativeLayout relativeLayout = layout.findViewById(R.id.layoutArea);
-            relativeLayout.setOnClickListener(v -> callChartActivity(getLifecycleActivity(), "area_chart", "area"));
+            relativeLayout.setOnClickListener(v -> callChartActivity(getActivity(), "area_chart", "area"));
             return layout;
         }
 
@@ -210,12 +210,12 @@ public class PickGraphActivity extends AppCompatActivity implements PreferenceFr
             ImageView imageView = layout.findViewById(R.id.img);
             Glide.with(this).load(R.drawable.img_line).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(imageView);
             RelativeLayout relativeLayout = layout.findViewById(R.id.layoutLine);
-            relativeLayout.setOnClickListener(v -> callChartActivity(getLifecycleActivity(), "line_chart", "line"));
+            relativeLayout.setOnClickListener(v -> callChartActivity(getActivity(), "line_chart", "line"));
             ImageView imageView2 = layout.findViewById(R.id.img2);
             Glide.with(this).load(R.drawable.img_line_custom).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(imageView2);
             RelativeLayout relativeLayout2 = layout.findViewById(R.id.layoutLineWithBoundaries);
             // Here calling_type and chart_type are the same string.
-            relativeLayout2.setOnClickListener(v -> callChartActivity(getLifecycleActivity(), "line_with_boundaries", "line_with_boundaries"));
+            relativeLayout2.setOnClickListener(v -> callChartActivity(getActivity(), "line_with_boundaries", "line_with_boundaries"));
             return layout;
         }
 
@@ -235,9 +235,9 @@ public class PickGraphActivity extends AppCompatActivity implements PreferenceFr
             Glide.with(this).load(R.drawable.img_bar).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(imageView);
             Glide.with(this).load(R.drawable.img_bar_sample).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(imageView2);
             RelativeLayout relativeLayout = layout.findViewById(R.id.layoutBar);
-            relativeLayout.setOnClickListener(v -> callChartActivity(getLifecycleActivity(), "bar_chart", "bar"));
+            relativeLayout.setOnClickListener(v -> callChartActivity(getActivity(), "bar_chart", "bar"));
             RelativeLayout relativeLayout2 = layout.findViewById(R.id.layoutBarSample);
-            relativeLayout2.setOnClickListener(v -> callChartActivity(getLifecycleActivity(), "bar_chart_sample", "bar"));
+            relativeLayout2.setOnClickListener(v -> callChartActivity(getActivity(), "bar_chart_sample", "bar"));
             return layout;
         }
 
@@ -257,11 +257,11 @@ public class PickGraphActivity extends AppCompatActivity implements PreferenceFr
             Glide.with(this).load(R.drawable.img_column_standart).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(imageView);
             Glide.with(this).load(R.drawable.img_column_monthly).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(imageView2);
             RelativeLayout relativeLayout = layout.findViewById(R.id.layoutColumn);
-            relativeLayout.setOnClickListener(v -> callChartActivity(getLifecycleActivity(), "column_chart", "column"));
+            relativeLayout.setOnClickListener(v -> callChartActivity(getActivity(), "column_chart", "column"));
             RelativeLayout relativeLayout2 = layout.findViewById(R.id.layoutColumnMonthly);
             // The monthly entry opens the same "column" chart type and differs only in
             // calling_type.
-            relativeLayout2.setOnClickListener(v -> callChartActivity(getLifecycleActivity(), "column_chart_monthly", "column"));
+            relativeLayout2.setOnClickListener(v -> callChartActivity(getActivity(), "column_chart_monthly", "column"));
             return layout;
         }
 
@@ -284,7 +284,7 @@ public class PickGraphActivity extends AppCompatActivity implements PreferenceFr
             createGroup.setOnPreferenceClickListener(preference -> {
                 // The dialog is shown first. The OK listener below is then attached to the button
                 // EditDialog exposes for it.
-                EditDialog.showWithCancel(getLifecycleActivity(), getString(R.string.enter_new_group_name),
+                EditDialog.showWithCancel(getActivity(), getString(R.string.enter_new_group_name),
                         getString(R.string.new_group), getString(R.string.save));
                 EditDialog.getButton_ok().setOnClickListener(view -> {
                     String id = RandomNumber.getId();
@@ -294,14 +294,14 @@ public class PickGraphActivity extends AppCompatActivity implements PreferenceFr
                     if (TextUtils.isEmpty(name)) name = getString(R.string.new_group);
                     // Saved as type "group" with the current time and empty remaining fields. The
                     // id comes from RandomNumber.getId().
-                    new GraphicsDatabase(getLifecycleActivity()).save(id, name, "group", "",
+                    new GraphicsDatabase(getActivity()).save(id, name, "group", "",
                             Calendar.getInstance().getTime(), "", "");
                     // The dialog is dismissed before the activity finishes.
                     EditDialog.dismiss();
                     // This is set before finishing, so MainActivity finds "groups" as the selected
                     // type after this screen closes.
                     MainActivity.selected_type = "groups";
-                    getLifecycleActivity().finish();
+                    getActivity().finish();
                 });
                 // Returning false reports the click as unhandled, so any default action declared
                 // for this preference still runs.
@@ -312,8 +312,8 @@ public class PickGraphActivity extends AppCompatActivity implements PreferenceFr
             // throws.
             Preference tutorial = (Preference) getPreferenceScreen().findPreference("tutorial");
             tutorial.setOnPreferenceClickListener(preference -> {
-                Intent intent = new Intent(getLifecycleActivity(), TutorialActivity.class);
-                getLifecycleActivity().startActivity(intent);
+                Intent intent = new Intent(getActivity(), TutorialActivity.class);
+                getActivity().startActivity(intent);
                 return false;
             });
         }

@@ -50,9 +50,9 @@ public class SingleChartFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        activity = (SlideActivity) getLifecycleActivity();
+        activity = (SlideActivity) getActivity();
         view = inflater.inflate(R.layout.slide_activity_single_chart_fragment, container, false);
-        context = getLifecycleActivity().getApplicationContext();
+        context = getActivity().getApplicationContext();
 
         layoutTopButtons = view.findViewById(R.id.layoutTopButtons);
         layoutGraphic = view.findViewById(R.id.layoutGraphic);

@@ -12,7 +12,7 @@ import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.QueryDocumentSnapshot;
 
-import java.util.ArrayList;
+import java.util.List;
 
 public class GraphicsMethods {
     private static final String TAG = "clk_GraphicsMethods";
@@ -123,7 +123,7 @@ public class GraphicsMethods {
     public static void saveAllGraphics(Activity activity) {
         // get all graphics
         GraphicsDatabase graphicsDatabase = new GraphicsDatabase(activity);
-        ArrayList<Graphic> list = graphicsDatabase.GetGraphics();
+        List<Graphic> list = graphicsDatabase.GetGraphics();
 
         for(Graphic graphic:list){
             FirebaseFirestore db = FirebaseFirestore.getInstance();

@@ -399,6 +399,8 @@ public class LineWithBoundariesCharts extends View {
         // This is reset on every draw so that controlVerStep only reports the latest scaling
         // attempt.
         check_step = false;
+        // Each draw starts again from the configured count, so repeated draws give one picture.
+        step_number = features.getStep_number() + 3;
         // An axis step of 0 means the step is chosen automatically.
         if (features.getAxis_step() == 0) {
             drawAutoHorLines();

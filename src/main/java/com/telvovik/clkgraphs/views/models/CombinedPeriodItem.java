@@ -1,0 +1,4 @@
+package com.telvovik.clkgraphs.views.models;
+
+public class CombinedPeriodItem {
+}

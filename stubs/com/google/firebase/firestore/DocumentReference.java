@@ -1,0 +1,49 @@
+// Stand-in for com.google.firebase.firestore.DocumentReference (Cloud Firestore), written for this app only.
+package com.google.firebase.firestore;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.FirebaseException;
+
+public class DocumentReference {
+    private final FirebaseFirestore store;
+    private final String path;
+
+    DocumentReference(FirebaseFirestore store, String path) {
+        this.store = store;
+        this.path = path;
+    }
+
+    public CollectionReference collection(String collectionPath) {
+        return new CollectionReference(store, Paths.collection(path, collectionPath));
+    }
+
+    /**
+     * Writes the whole document, replacing what was there. data is a Map of fields or a bean,
+     * whose public getX()/isX() getters give the fields.
+     */
+    public Task<Void> set(Object data) {
+        if (data == null) {
+            throw new NullPointerException("Provided data must not be null.");
+        }
+        store.write(path, BeanMapper.toFields(data));
+        return Tasks.forResult(null);
+    }
+
+    /** Sets one field; fails, as the real service does, when the document does not exist. */
+    public Task<Void> update(String field, Object value) {
+        if (field == null || field.isEmpty()) {
+            throw new IllegalArgumentException("Invalid field path. Provided path must not be empty.");
+        }
+        if (!store.updateField(path, field, BeanMapper.toValue(value))) {
+            return Tasks.forException(new FirebaseException("NOT_FOUND: No document to update: " + path));
+        }
+        return Tasks.forResult(null);
+    }
+
+    /** Deletes the document (its sub-collections stay, as with the real service). */
+    public Task<Void> delete() {
+        store.remove(path);
+        return Tasks.forResult(null);
+    }
+}
