@@ -28,53 +28,29 @@ public final class BillingClient {
     }
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private final PurchasesUpdatedListener purchasesUpdatedListener;
-
-    private BillingClient(PurchasesUpdatedListener listener) {
-        this.purchasesUpdatedListener = listener;
-    }
-
     public static Builder newBuilder(Context context) {
-        return new Builder(context);
+        return new Builder();
     }
 
+    /** No purchase ever arrives here, so the purchases listener is never called. */
     public static final class Builder {
-        private final Context context;
-        private boolean pendingPurchases;
-        private PurchasesUpdatedListener listener;
-
-        private Builder(Context context) {
-            this.context = context;
-        }
 
         public Builder enablePendingPurchases() {
-            this.pendingPurchases = true;
             return this;
         }
 
         public Builder setListener(PurchasesUpdatedListener listener) {
-            this.listener = listener;
             return this;
         }
 
         public BillingClient build() {
-            if (context == null) {
-                throw new IllegalArgumentException("Please provide a valid Context.");
-            }
-            if (listener == null) {
-                throw new IllegalArgumentException("Please provide a valid listener for purchases updates.");
-            }
-            if (!pendingPurchases) {
-                throw new IllegalArgumentException("Support for pending purchases must be enabled.");
-            }
-            return new BillingClient(listener);
+            return new BillingClient();
         }
     }
 
     /** Reports, later on the main thread, that billing is unavailable (there is no store). */
     public void startConnection(BillingClientStateListener listener) {
-        BillingResult result = result(BillingResponseCode.BILLING_UNAVAILABLE,
-                "Billing service unavailable on device.");
+        BillingResult result = result(BillingResponseCode.BILLING_UNAVAILABLE, "There is no store here.");
         mainHandler.post(() -> listener.onBillingSetupFinished(result));
     }
 
@@ -94,8 +70,7 @@ public final class BillingClient {
     }
 
     private static BillingResult notConnected() {
-        return result(BillingResponseCode.SERVICE_DISCONNECTED,
-                "The billing client is not connected: there is no store here.");
+        return result(BillingResponseCode.SERVICE_DISCONNECTED, "Not connected: there is no store here.");
     }
 
     private static BillingResult result(int code, String message) {

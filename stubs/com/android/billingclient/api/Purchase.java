@@ -10,11 +10,9 @@ import org.json.JSONObject;
 
 public class Purchase {
     private final JSONObject json;
-    private final String signature;
 
     public Purchase(String jsonPurchaseInfo, String signature) throws JSONException {
         this.json = new JSONObject(jsonPurchaseInfo);
-        this.signature = signature;
     }
 
     public String getSku() {
@@ -30,9 +28,6 @@ public class Purchase {
     }
 
     public int getPurchaseState() {
-        if (!json.has("purchaseState")) {
-            return PurchaseState.UNSPECIFIED_STATE;
-        }
         switch (json.optInt("purchaseState", -1)) {
             case 0:
                 return PurchaseState.PURCHASED;
@@ -45,11 +40,6 @@ public class Purchase {
 
     public boolean isAcknowledged() {
         return json.optBoolean("acknowledged", false);
-    }
-
-    @Override
-    public String toString() {
-        return "Purchase. Json: " + json + " Signature: " + signature;
     }
 
     public static final class PurchaseState {

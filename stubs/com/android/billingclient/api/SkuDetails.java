@@ -11,9 +11,6 @@ public class SkuDetails {
 
     public SkuDetails(String jsonSkuDetails) throws JSONException {
         this.json = new JSONObject(jsonSkuDetails);
-        if (json.optString("productId").isEmpty()) {
-            throw new IllegalArgumentException("SKU cannot be empty.");
-        }
     }
 
     public String getSku() {

@@ -36,9 +36,6 @@ public final class SkuDetailsParams {
         }
 
         public SkuDetailsParams build() {
-            if (type == null) {
-                throw new IllegalArgumentException("SKU type must be set");
-            }
             return new SkuDetailsParams(skus, type);
         }
     }

@@ -10,10 +10,10 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.FirebaseException;
 
-import java.security.SecureRandom;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
+import java.util.UUID;
 
 public class FirebaseAuth {
     /** Same text as the app's @string/same_email_firebase. */
@@ -22,75 +22,57 @@ public class FirebaseAuth {
     static final String ERROR_NO_USER = "There is no user record corresponding to this identifier. The user may have been deleted.";
     /** Same text as the app's @string/invalid_pass_firebase. */
     static final String ERROR_WRONG_PASSWORD = "The password is invalid or the user does not have a password.";
-    /** Same text as the app's @string/user_block_firebase; this stand-in never blocks anyone. */
-    static final String ERROR_BLOCKED = "We have blocked all requests from this device due to unusual activity. Try again later.";
-    static final String ERROR_BAD_CREDENTIAL = "The supplied auth credential is malformed or has expired.";
 
     /** One account of the in-process sign-in service. */
     static final class Account {
-        final String uid;
+        final String uid = UUID.randomUUID().toString();
         final String email;
         String password;          // null for an account made through Google only
         boolean emailVerified;
 
-        Account(String uid, String email) {
-            this.uid = uid;
+        Account(String email) {
             this.email = email;
         }
     }
 
-    private static FirebaseAuth instance;
+    private static final FirebaseAuth instance = new FirebaseAuth();
 
     private final Map<String, Account> accountsByEmail = new HashMap<>();
-    private final SecureRandom random = new SecureRandom();
     private Account current;
-    private String languageCode;
 
-    private FirebaseAuth() {
-    }
-
-    public static synchronized FirebaseAuth getInstance() {
-        if (instance == null) {
-            instance = new FirebaseAuth();
-        }
+    public static FirebaseAuth getInstance() {
         return instance;
     }
 
-    public synchronized FirebaseUser getCurrentUser() {
+    public FirebaseUser getCurrentUser() {
         return current == null ? null : new FirebaseUser(current);
     }
 
-    public synchronized void signOut() {
+    public void signOut() {
         current = null;
     }
 
-    /** Mails (verification, password reset) would be written in the device's language. */
-    public synchronized void useAppLanguage() {
-        languageCode = Locale.getDefault().getLanguage();
+    /** No mail is written here, so there is no language to choose. */
+    public void useAppLanguage() {
     }
 
-    public synchronized Task<AuthResult> createUserWithEmailAndPassword(String email, String password) {
-        requireText(email);
-        requireText(password);
-        String key = key(email);
-        if (accountsByEmail.containsKey(key)) {
+    /** The new account is signed in, with its address not yet verified. */
+    public Task<AuthResult> createUserWithEmailAndPassword(String email, String password) {
+        if (accountsByEmail.containsKey(key(email))) {
             return Tasks.forException(new FirebaseException(ERROR_EMAIL_IN_USE));
         }
-        Account account = new Account(newUid(), email.trim());
+        Account account = new Account(email.trim());
         account.password = password;
-        account.emailVerified = false;
-        accountsByEmail.put(key, account);
+        accountsByEmail.put(key(email), account);
         return signedIn(account);
     }
 
-    public synchronized Task<AuthResult> signInWithEmailAndPassword(String email, String password) {
-        requireText(email);
-        requireText(password);
+    public Task<AuthResult> signInWithEmailAndPassword(String email, String password) {
         Account account = accountsByEmail.get(key(email));
         if (account == null) {
             return Tasks.forException(new FirebaseException(ERROR_NO_USER));
         }
-        if (account.password == null || !account.password.equals(password)) {
+        if (!password.equals(account.password)) {
             return Tasks.forException(new FirebaseException(ERROR_WRONG_PASSWORD));
         }
         return signedIn(account);
@@ -101,30 +83,22 @@ public class FirebaseAuth {
      * stand-in issued it). Google has checked the address, so the account counts as verified; an
      * account of that address that already exists is reused.
      */
-    public synchronized Task<AuthResult> signInWithCredential(AuthCredential credential) {
-        if (credential == null) {
-            throw new IllegalArgumentException("credential cannot be null");
+    public Task<AuthResult> signInWithCredential(AuthCredential credential) {
+        GoogleSignInAccount google = GoogleSignIn.findAccountByIdToken(credential.idToken);
+        if (google == null) {
+            return Tasks.forException(new FirebaseException("No Google account signed in with this token"));
         }
-        GoogleSignInAccount google = GoogleAuthProvider.PROVIDER_ID.equals(credential.provider)
-                ? GoogleSignIn.findAccountByIdToken(credential.idToken) : null;
-        if (google == null || google.getEmail() == null || google.getEmail().isEmpty()) {
-            return Tasks.forException(new FirebaseException(ERROR_BAD_CREDENTIAL));
-        }
-        String key = key(google.getEmail());
-        Account account = accountsByEmail.get(key);
+        Account account = accountsByEmail.get(key(google.getEmail()));
         if (account == null) {
-            account = new Account(newUid(), google.getEmail().trim());
-            accountsByEmail.put(key, account);
+            account = new Account(google.getEmail());
+            accountsByEmail.put(key(google.getEmail()), account);
         }
-        synchronized (account) {
-            account.emailVerified = true;
-        }
+        account.emailVerified = true;
         return signedIn(account);
     }
 
-    /** No mail is sent; it fails, like the real service, for an address that has no account. */
-    public synchronized Task<Void> sendPasswordResetEmail(String email) {
-        requireText(email);
+    /** No mail is sent; it fails for an address that has no account. */
+    public Task<Void> sendPasswordResetEmail(String email) {
         if (!accountsByEmail.containsKey(key(email))) {
             return Tasks.forException(new FirebaseException(ERROR_NO_USER));
         }
@@ -137,22 +111,7 @@ public class FirebaseAuth {
         });
     }
 
-    private String newUid() {
-        final String chars = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789";
-        StringBuilder sb = new StringBuilder(28);
-        for (int i = 0; i < 28; i++) {
-            sb.append(chars.charAt(random.nextInt(chars.length())));
-        }
-        return sb.toString();
-    }
-
     private static String key(String email) {
         return email.trim().toLowerCase(Locale.ROOT);
-    }
-
-    private static void requireText(String s) {
-        if (s == null || s.isEmpty()) {
-            throw new IllegalArgumentException("Given String is empty or null");
-        }
     }
 }

@@ -21,9 +21,7 @@ public class FirebaseUser {
     }
 
     public boolean isEmailVerified() {
-        synchronized (account) {
-            return account.emailVerified;
-        }
+        return account.emailVerified;
     }
 
     /**
@@ -31,9 +29,7 @@ public class FirebaseUser {
      * following its link, so from now on the account counts as verified.
      */
     public Task<Void> sendEmailVerification() {
-        synchronized (account) {
-            account.emailVerified = true;
-        }
+        account.emailVerified = true;
         return Tasks.forResult(null);
     }
 }

@@ -3,15 +3,8 @@
 package com.google.firebase.auth;
 
 public class GoogleAuthProvider {
-    static final String PROVIDER_ID = "google.com";
-
-    private GoogleAuthProvider() {
-    }
 
     public static AuthCredential getCredential(String idToken, String accessToken) {
-        if ((idToken == null || idToken.isEmpty()) && (accessToken == null || accessToken.isEmpty())) {
-            throw new IllegalArgumentException("Must specify an idToken or an accessToken.");
-        }
-        return new AuthCredential(PROVIDER_ID, idToken, accessToken);
+        return new AuthCredential(idToken);
     }
 }

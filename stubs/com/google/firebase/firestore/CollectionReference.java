@@ -14,7 +14,7 @@ public class CollectionReference {
     }
 
     public DocumentReference document(String documentPath) {
-        return new DocumentReference(store, Paths.document(path, documentPath));
+        return new DocumentReference(store, path + "/" + documentPath);
     }
 
     /** All documents directly in this collection (not those of sub-collections), in id order. */

@@ -15,7 +15,7 @@ public class DocumentReference {
     }
 
     public CollectionReference collection(String collectionPath) {
-        return new CollectionReference(store, Paths.collection(path, collectionPath));
+        return new CollectionReference(store, path + "/" + collectionPath);
     }
 
     /**
@@ -23,20 +23,14 @@ public class DocumentReference {
      * whose public getX()/isX() getters give the fields.
      */
     public Task<Void> set(Object data) {
-        if (data == null) {
-            throw new NullPointerException("Provided data must not be null.");
-        }
         store.write(path, BeanMapper.toFields(data));
         return Tasks.forResult(null);
     }
 
     /** Sets one field; fails, as the real service does, when the document does not exist. */
     public Task<Void> update(String field, Object value) {
-        if (field == null || field.isEmpty()) {
-            throw new IllegalArgumentException("Invalid field path. Provided path must not be empty.");
-        }
-        if (!store.updateField(path, field, BeanMapper.toValue(value))) {
-            return Tasks.forException(new FirebaseException("NOT_FOUND: No document to update: " + path));
+        if (!store.updateField(path, field, value)) {
+            return Tasks.forException(new FirebaseException("There is no document " + path));
         }
         return Tasks.forResult(null);
     }

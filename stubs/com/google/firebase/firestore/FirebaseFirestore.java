@@ -5,6 +5,7 @@
 package com.google.firebase.firestore;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
@@ -26,7 +27,7 @@ public class FirebaseFirestore {
     }
 
     public CollectionReference collection(String collectionPath) {
-        return new CollectionReference(this, Paths.collection(null, collectionPath));
+        return new CollectionReference(this, collectionPath);
     }
 
     // ---- store, used by the references ----
@@ -57,7 +58,7 @@ public class FirebaseFirestore {
                 : documents.subMap(prefix, true, prefix + Character.MAX_VALUE, true).entrySet()) {
             String id = e.getKey().substring(prefix.length());
             if (id.indexOf('/') < 0) {
-                out.add(new QueryDocumentSnapshot(id, BeanMapper.copyFields(e.getValue())));
+                out.add(new QueryDocumentSnapshot(new LinkedHashMap<>(e.getValue())));
             }
         }
         return out;

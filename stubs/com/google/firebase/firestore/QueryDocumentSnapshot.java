@@ -5,19 +5,17 @@ package com.google.firebase.firestore;
 import java.util.Map;
 
 public class QueryDocumentSnapshot {
-    private final String id;
     private final Map<String, Object> fields;
 
-    QueryDocumentSnapshot(String id, Map<String, Object> fields) {
-        this.id = id;
+    QueryDocumentSnapshot(Map<String, Object> fields) {
         this.fields = fields;
     }
 
     /**
-     * A new object of the class (public or private no-argument constructor), whose public setX
+     * A new object of the class (public no-argument constructor), whose public setX
      * setters get the fields of the same names; fields without a setter are left out.
      */
     public <T> T toObject(Class<T> valueType) {
-        return BeanMapper.toBean(fields, valueType, id);
+        return BeanMapper.toBean(fields, valueType);
     }
 }

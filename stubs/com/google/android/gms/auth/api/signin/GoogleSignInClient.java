@@ -9,23 +9,14 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
 public class GoogleSignInClient {
-    private final GoogleSignInOptions options;
-
-    GoogleSignInClient(GoogleSignInOptions options) {
-        this.options = options;
-    }
 
     public Intent getSignInIntent() {
-        Intent intent = new Intent(GoogleSignIn.ACTION_SIGN_IN);
-        if (options.serverClientId != null) {
-            intent.putExtra(GoogleSignIn.EXTRA_SERVER_CLIENT_ID, options.serverClientId);
-        }
-        return intent;
+        return new Intent(GoogleSignIn.ACTION_SIGN_IN);
     }
 
     /** Forgets the last signed-in Google account. */
     public Task<Void> signOut() {
-        GoogleSignIn.clearLastAccount();
+        GoogleSignIn.lastAccount = null;
         return Tasks.forResult(null);
     }
 }
