@@ -656,9 +656,11 @@ public class ChartActivity extends AppCompatActivity implements EditVariable, Ed
             }
 
             String id = graphic.getId();
-            // Edit saves take the trimmed text of the title box. New saves take chart_title, which
-            // the watcher keeps non-empty.
+            // Edit saves take the trimmed text of the title box; an emptied box gives the default
+            // name, as the watcher gives new saves.
             String title = edit_title.getText().toString().trim();
+            if (TextUtils.isEmpty(title))
+                title = getString(R.string.new_chart);
             String variable_json = Element.toArrayString(elements);
             String feature_json = ChartFeatures.toJson(features.toString());
 
