@@ -61,7 +61,7 @@ public class ChartStoreTest extends ChartTest {
 
         main.pause().resume();
         RecyclerView list = main.get().findViewById(R.id.recycler_view);
-        click(row(list, "Harvest"));
+        click(row(list, "Harvest").findViewById(R.id.layoutMain));
         click(row(list, "Harvest").findViewById(R.id.tv_edit));
         ChartActivity edit = next(main.get(), ChartActivity.class).get();
         idle(100);
@@ -114,7 +114,7 @@ public class ChartStoreTest extends ChartTest {
         click(main.get().findViewById(R.id.fab));
         EditDialog.getEdit_text().setText("Team");
         click(EditDialog.getButton_ok());
-        click(row(main.get().findViewById(R.id.recycler_view), "Team"));
+        click(row(main.get().findViewById(R.id.recycler_view), "Team").findViewById(R.id.layoutMain));
         fab();
         ChartActivity chart = chart(R.string.column_charts, R.id.layoutColumn, new String[]{"Jan"}, "3");
         click(chart.findViewById(R.id.bttn_save));
