@@ -4,6 +4,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.telvovik.clkgraphs.MainPage.MainActivity;
@@ -63,6 +66,13 @@ public abstract class AppTest {
     /** Runs what the main thread has due within the given time. */
     protected static void idle(long millis) {
         ShadowLooper.idleMainLooper(millis, TimeUnit.MILLISECONDS);
+    }
+
+    /** The row at that position of the screen's recycler_view list. */
+    protected static View row(Activity screen, int position) {
+        RecyclerView list = screen.findViewById(R.id.recycler_view);
+        idle(100);
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     protected static Dialog latestDialog() {

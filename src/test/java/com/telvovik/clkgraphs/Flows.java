@@ -2,7 +2,6 @@ package com.telvovik.clkgraphs;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -91,12 +90,6 @@ public abstract class Flows extends AppTest {
         NavigationView nav = main.findViewById(R.id.nav_view);
         nav.getMenu().performIdentifierAction(id, 0);
         idle(300);
-    }
-
-    protected static View row(Activity a, int position) {
-        RecyclerView list = a.findViewById(R.id.recycler_view);
-        idle(100);
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** Opens the groups tab, makes a group of that name through the add button and opens it. */

@@ -61,10 +61,6 @@ public abstract class MainScreenTest extends AppTest {
         return main.findViewById(R.id.recycler_view);
     }
 
-    protected static View row(MainActivity main, int position) {
-        return list(main).findViewHolderForAdapterPosition(position).itemView;
-    }
-
     /** Names of the rows on the list, in their order. */
     protected static List<String> rows(MainActivity main) {
         List<String> names = new ArrayList<>();
