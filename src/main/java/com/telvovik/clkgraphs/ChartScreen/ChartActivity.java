@@ -656,11 +656,9 @@ public class ChartActivity extends AppCompatActivity implements EditVariable, Ed
             }
 
             String id = graphic.getId();
-            // Edit saves take the trimmed text of the title box; an emptied box gives the default
-            // name, as the watcher gives new saves.
+            // Edit saves take the trimmed text of the title box. New saves take chart_title, which
+            // the watcher keeps non-empty.
             String title = edit_title.getText().toString().trim();
-            if (TextUtils.isEmpty(title))
-                title = getString(R.string.new_chart);
             String variable_json = Element.toArrayString(elements);
             String feature_json = ChartFeatures.toJson(features.toString());
 
@@ -1225,6 +1223,7 @@ public class ChartActivity extends AppCompatActivity implements EditVariable, Ed
 
                     // The graphic object switches to the new id, so later saves, thumbnails and
                     // menu actions apply to the copy.
+                    calling_type = "edit";
                     String new_id = RandomNumber.getId();
                     String type=graphic.getType();
                     if (elements.size()>0) {

@@ -377,6 +377,8 @@ public class MainActivity extends AppCompatActivity
                 grDB.deleteInGroup(graphic.getId());
             }
         }
+        // the editing phase ends, as on back
+        check_editing = false;
         // recycler view refresh
         refreshList();
     }

@@ -255,12 +255,5 @@ public class ChartEditorTest extends ChartTest {
         assertTrue(drawn(chart).contains(string(R.string.new_chart)));
         click(chart.findViewById(R.id.bttn_save));
         assertEquals(string(R.string.new_chart), rows().get(0).getName());
-        // a saved chart is saved again by its row, also from an emptied box
-        title.setText("Shares");
-        click(chart.findViewById(R.id.bttn_save));
-        assertEquals("Shares", rows().get(0).getName());
-        title.setText(" ");
-        click(chart.findViewById(R.id.bttn_save));
-        assertEquals(string(R.string.new_chart), rows().get(0).getName());
     }
 }

@@ -81,7 +81,13 @@ public class ChartStoreTest extends ChartTest {
     public void saveAsCopiesOutsideGroupsAndMoveToGroupCreatesAGroupAndMovesTheChart() {
         pickScreen();
         ChartActivity chart = chart(R.string.column_charts, R.id.layoutColumn, new String[]{"Jan"}, "3");
+        // a chart never saved is stored once by save as, and later saves update that copy
+        menu(chart, R.string.save_as);
+        EditDialog.getEdit_text().setText("Visits");
+        click(EditDialog.getButton_ok());
         click(chart.findViewById(R.id.bttn_save));
+        assertEquals(1, rows().size());
+        assertEquals("Visits", rows().get(0).getName());
         String id = rows().get(0).getId();
         menu(chart, R.string.move_to_group);
         RecyclerView groups = dialogWith(R.id.bttn_back).findViewById(R.id.recycler_view);

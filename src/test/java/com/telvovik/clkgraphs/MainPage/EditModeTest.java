@@ -74,6 +74,8 @@ public class EditModeTest extends MainScreenTest {
         assertEquals(Arrays.asList("C", "Beta"), rows(main));
         assertEquals(View.VISIBLE, main.findViewById(R.id.fab).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.fab_save).getVisibility());
+        main.onBackPressed();
+        assertEquals(string(R.string.exit_message), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
