@@ -97,14 +97,15 @@ public class AdapterGraphicsEditing extends RecyclerView.Adapter<AdapterGraphics
         holder.bttn_delete.setImageDrawable(activity.getResources().getDrawable(R.drawable.vector_delete));
         holder.bttn_swap.setImageDrawable(activity.getResources().getDrawable(R.drawable.vector_swap));
 
-        // The graphic is added to deleted_graphics only after remove succeeds, so a failed removal
-        // records nothing. The range change rebinds the rows after the removed one, which
-        // refreshes the position their listeners captured.
+        // The row's current place is removed, not the bound position, which a drag or an earlier
+        // removal may have moved. A second tap before the rebind finds no place, so remove throws
+        // and the graphic is added to deleted_graphics only once.
         holder.bttn_delete.setOnClickListener(view -> {
             try{
-                graphics.remove(position);
-                notifyItemRemoved(position);
-                notifyItemRangeChanged(position, graphics.size());
+                int at = holder.getAdapterPosition();
+                graphics.remove(at);
+                notifyItemRemoved(at);
+                notifyItemRangeChanged(at, graphics.size());
                 deleted_graphics.add(graphic);
             }catch (IndexOutOfBoundsException e){
                 e.printStackTrace();

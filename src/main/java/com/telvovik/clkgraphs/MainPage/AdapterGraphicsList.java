@@ -63,9 +63,9 @@ public class AdapterGraphicsList extends RecyclerView.Adapter<AdapterGraphicsLis
     @Override
     public void onBindViewHolder(@NonNull Holder holder, final int position) {
         final Graphic graphic = graphics.get(position);
-        // The expansion lookup below reads index position from this list, so an entry is appended
-        // before any early return.
-        this.isExpandedList.add(false);
+        // The expansion lookup below reads index position from this list, so it is filled up to
+        // that index before any early return.
+        while (isExpandedList.size() <= position) isExpandedList.add(false);
         if(graphic == null) return;
 
         String g_type = graphic.getType();
@@ -169,11 +169,10 @@ public class AdapterGraphicsList extends RecyclerView.Adapter<AdapterGraphicsLis
             activity.startActivity(intent);
         });
 
-        // Returning false leaves the long press unconsumed, so Android also delivers the regular
-        // click to layoutMain when the press is released.
+        // Returning true consumes the long press, so releasing it does not click layoutMain too.
         holder.layoutMain.setOnLongClickListener(view -> {
             editGraphicList.editList();
-            return false;
+            return true;
         });
     }
 
@@ -186,10 +185,11 @@ public class AdapterGraphicsList extends RecyclerView.Adapter<AdapterGraphicsLis
     }
 
     /**
-     * Replaces the data and redraws every row.
+     * Replaces the data and redraws every row, all collapsed.
      */
     public void setData(List<Graphic> items_){
         graphics = items_;
+        isExpandedList.clear();
         notifyDataSetChanged();
     }
 

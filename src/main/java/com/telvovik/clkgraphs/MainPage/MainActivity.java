@@ -204,9 +204,12 @@ public class MainActivity extends AppCompatActivity
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                // Only the charts tab is matched by its label; every other tab sets "groups".
+                // The charts tab is matched by its label and a third tab by its place, as
+                // refreshList selects them; every other tab sets "groups".
                 if (tab.getText().equals(getString(R.string.charts))) {
                     selected_type = "charts";
+                } else if (tab.getPosition() == 2) {
+                    selected_type = "slides";
                 } else {
                     //group name switch
                     selected_type = "groups";
@@ -262,6 +265,9 @@ public class MainActivity extends AppCompatActivity
         tv_info.setVisibility(View.GONE);
         //recycler view row count
         recycler_view.setLayoutManager(new LinearLayoutManager(context));
+        // the dividers of edit mode go with it
+        for (int i = recycler_view.getItemDecorationCount() - 1; i >= 0; i--)
+            if (recycler_view.getItemDecorationAt(i) instanceof DividerItemDecoration) recycler_view.removeItemDecorationAt(i);
         recycler_view.setHasFixedSize(true);
         //db
         graphicsDB = new GraphicsDatabase(activity);
@@ -328,7 +334,7 @@ public class MainActivity extends AppCompatActivity
                     graphic.getFeatureJson(), graphic.getVariableJson()));
         }
         // setting adapter
-        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(context, DividerItemDecoration.HORIZONTAL);
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(context, DividerItemDecoration.VERTICAL);
         RecyclerView recyclerView =findViewById(R.id.recycler_view);
         recyclerView.addItemDecoration(dividerItemDecoration);
         AdapterGraphicsEditing adpt = new AdapterGraphicsEditing(activity, grphcs);
@@ -571,6 +577,7 @@ public class MainActivity extends AppCompatActivity
         check_signin = false;
         navigationView.getMenu().findItem(R.id.sign_in).setVisible(true);
         navigationView.getMenu().findItem(R.id.sign_out).setVisible(false);
+        popup.getMenu().findItem(R.id.login).setVisible(true);
         tv_header_name.setText(getString(R.string.offline));
         tv_header_email.setText("mail@example.com");
         tv_header_profile_img.setText("C");

@@ -17,6 +17,7 @@ public class SplashActivity extends AppCompatActivity {
      */
     private static final String TAG = "clk_" + SplashActivity.class.getSimpleName();
     private SplashActivity splashActivity = this;
+    private final Handler handler = new Handler();
 
 
     @Override
@@ -38,7 +39,7 @@ public class SplashActivity extends AppCompatActivity {
 
         // After one second, opens MainActivity and finishes this screen, so back from the main
         // page does not come back here.
-        new Handler().postDelayed(() -> {
+        handler.postDelayed(() -> {
             Intent intent = new Intent(splashActivity, MainActivity.class);
             startActivity(intent);
             finish();
@@ -46,6 +47,15 @@ public class SplashActivity extends AppCompatActivity {
 
     }
 
+
+    /**
+     * A screen destroyed before its launch, as on rotation, leaves the launch to the new one.
+     */
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 
     /**
      * Back is ignored so the splash cannot be left before the delayed launch runs.

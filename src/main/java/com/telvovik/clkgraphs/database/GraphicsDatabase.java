@@ -220,9 +220,10 @@ public class GraphicsDatabase extends SQLiteOpenHelper {
 
                 } while(cursor.moveToNext());
 
-                cursor.close();
-
             }
+
+            cursor.close();
+
         } catch (Exception e) {
             Log.d(TAG, "GetGraphics: 2" + e.getMessage());
         }

@@ -64,7 +64,10 @@ public class EditModeTest extends MainScreenTest {
         assertEquals(View.GONE, main.findViewById(R.id.fab).getVisibility());
         drag(main, 2, 0);
         assertEquals(Arrays.asList("C", "A", "B"), rows(main));
-        row(main, 1).findViewById(R.id.bttn_delete).performClick();
+        // a second tap before the rows are bound again deletes nothing more
+        View delete = row(main, 1).findViewById(R.id.bttn_delete);
+        delete.performClick();
+        delete.performClick();
         row(main, 1).findViewById(R.id.tv_name).performClick();
         answer("Beta");
         assertEquals(Arrays.asList("C", "Beta"), rows(main));

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.preference.PreferenceManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.auth.FirebaseAuth;
@@ -119,6 +120,16 @@ public class MainActivityTest extends MainScreenTest {
 
         row(main, 0).findViewById(R.id.layoutMain).performClick();
         assertEquals(View.GONE, row(main, 0).findViewById(R.id.layoutExpandable).getVisibility());
+    }
+
+    @Test
+    public void aRowFarDownTheListShowsAndExpands() {
+        for (int i = 0; i < 30; i++) store("Chart " + i, "line", "");
+        MainActivity main = launch().get();
+        RecyclerView list = list(main);
+        list.scrollToPosition(29);
+        row(main, 29).findViewById(R.id.layoutMain).performClick();
+        assertEquals(View.VISIBLE, row(main, 29).findViewById(R.id.layoutExpandable).getVisibility());
     }
 
     @Test
