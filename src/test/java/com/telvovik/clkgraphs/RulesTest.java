@@ -1,10 +1,12 @@
 package com.telvovik.clkgraphs;
 
+import com.telvovik.clkgraphs.ChartScreen.methods.VariablesFromJson;
 import com.telvovik.clkgraphs.ChartScreen.models.Chart;
 import com.telvovik.clkgraphs.ChartScreen.models.Element;
 import com.telvovik.clkgraphs.ChartScreen.models.Variable;
 import com.telvovik.clkgraphs.utils.AmountAccetable;
 import com.telvovik.clkgraphs.utils.GetUserName;
+import com.telvovik.clkgraphs.utils.JsonMethods;
 import com.telvovik.clkgraphs.utils.ParseString;
 
 import org.junit.Test;
@@ -16,6 +18,7 @@ import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** The rules of the model and text classes that every chart, list and label rests on. */
@@ -38,6 +41,9 @@ public class RulesTest {
             assertTrue(none.isEmpty());
             none.add(elements.get(0));
         }
+        // text without the looked-up array, or no JSON at all, reads as nothing
+        assertTrue(VariablesFromJson.get("{}").isEmpty());
+        assertNull(JsonMethods.take("none", "variables"));
     }
 
     @Test

@@ -1248,6 +1248,7 @@ public class ChartActivity extends AppCompatActivity implements EditVariable, Ed
                     //assign new values to graphic object
                     graphic.setId(new_id);
                     graphic.setName(new_title);
+                    graphic.setGroup_id("");
                     graphic.setType(type);
                     graphic.setDate(Calendar.getInstance().getTime());
                     graphic.setFeatureJson(feature_json);

@@ -45,7 +45,9 @@ public class PickGraphActivity extends AppCompatActivity implements PreferenceFr
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.pickgraph_activity);
-        getSupportFragmentManager().beginTransaction().replace(R.id.settings, new PickChartsFragment()).commit();
+        // a recreated screen keeps the page and back stack that it restores
+        if (savedInstanceState == null)
+            getSupportFragmentManager().beginTransaction().replace(R.id.settings, new PickChartsFragment()).commit();
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null)
             actionBar.setDisplayHomeAsUpEnabled(true);

@@ -147,10 +147,11 @@ public class EditDialog {
         button_ok=dialog.findViewById(R.id.button_ok);
         button_cancel=dialog.findViewById(R.id.button_cancel);
         button_third=dialog.findViewById(R.id.button_third);
-        edit_text=dialog.findViewById(R.id.tv_info);
+        edit_text=dialog.findViewById(R.id.edit_text);
         layoutEdit=dialog.findViewById(R.id.layoutEdit);
         layoutEdit.setHint(title);
         button_ok.setText(textOk);
+        edit_text.setText(initText);
 
         EditTextAutoFocus.focus(activity,edit_text);
         edit_text.setSelection(initText.length());
@@ -158,6 +159,7 @@ public class EditDialog {
 
         button_cancel.setText(textCancel);
         button_third.setText(textThird);
+        button_third.setVisibility(View.VISIBLE);
 
         DialogMethods.setWidth(activity,dialog);
         DialogMethods.setGravity(dialog, Gravity.CENTER);

@@ -47,6 +47,7 @@ public class ExportForQR {
             // PNG is lossless, so the quality value 100 is ignored.
             screnShot.compress(Bitmap.CompressFormat.PNG,100,fos);
             Objects.requireNonNull(fos);
+            fos.close();
             Toast.makeText(activity, activity.getString(R.string.exported_your_chart), Toast.LENGTH_LONG).show();
         }catch (Exception e){
             Toast.makeText(activity, activity.getString(R.string.export_chart_fail), Toast.LENGTH_LONG).show();
@@ -77,10 +78,12 @@ public class ExportForQR {
             OutputStream fos = resolver.openOutputStream(Objects.requireNonNull(imaeUri));
             screnShot.compress(Bitmap.CompressFormat.PNG,100,fos);
             Objects.requireNonNull(fos);
+            fos.close();
             Toast.makeText(activity, activity.getString(R.string.exported_your_chart), Toast.LENGTH_LONG).show();
         }catch (Exception e){
             Toast.makeText(activity, activity.getString(R.string.export_chart_fail), Toast.LENGTH_LONG).show();
-            // Reset so that a failure after the insert still reports null.
+            // A failure after the insert removes the empty entry and still reports null.
+            if (imaeUri != null) activity.getContentResolver().delete(imaeUri, null, null);
             imaeUri = null;
         }
 

@@ -41,8 +41,7 @@ public class JsonMethods {
         return json;
     }
     /**
-     * Returns null if the file cannot be opened or read. If the text is not a JSON object, obj
-     * stays null and getJSONArray throws NullPointerException, which is not caught.
+     * Returns null if the file cannot be opened or read, or if its text is not a JSON object.
      */
     public static JSONArray load(Activity activity,String filename,String array) {
         String json;
@@ -76,6 +75,8 @@ public class JsonMethods {
             myArray = obj.getJSONArray(array);
         } catch (JSONException e) {
             e.printStackTrace();
+        }catch (NullPointerException ignored){
+
         }
         return myArray;
     }
@@ -100,7 +101,7 @@ public class JsonMethods {
         return myArray;
     }
     /**
-     * Like getArray, but logs. Invalid JSON leaves obj null and throws NullPointerException.
+     * Like getArray, but logs.
      */
     public static JSONArray take(String json,String array) {
         JSONObject obj = null;
@@ -116,6 +117,8 @@ public class JsonMethods {
             myArray = obj.getJSONArray(array);
         } catch (JSONException e) {
             e.printStackTrace();
+        }catch (NullPointerException ignored){
+
         }
         return myArray;
     }

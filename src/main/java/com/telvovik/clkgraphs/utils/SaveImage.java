@@ -82,7 +82,7 @@ public class SaveImage {
         file.mkdirs();
         String image_path = root.getAbsolutePath() + "/" + folder_name + "/" + img_name + ".jpg";
         try (FileOutputStream out = new FileOutputStream(image_path)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
             Log.d(TAG, "viewToBitmap: kayıt başarılı");
             Toast.makeText(activity, activity.getString(R.string.exported_your_chart), Toast.LENGTH_LONG).show();
         } catch (IOException e) {

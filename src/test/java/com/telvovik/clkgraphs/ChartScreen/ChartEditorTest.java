@@ -8,10 +8,12 @@ import android.widget.CheckBox;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.preference.PreferenceFragmentCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.telvovik.clkgraphs.ChartScreen.models.Element;
 import com.telvovik.clkgraphs.ChartScreen.models.Variable;
+import com.telvovik.clkgraphs.PickGraph.PickGraphActivity;
 import com.telvovik.clkgraphs.R;
 import com.telvovik.clkgraphs.database.Graphic;
 import com.telvovik.clkgraphs.utils.EditDialog;
@@ -23,6 +25,7 @@ import com.telvovik.clkgraphs.views.canvas.PieChart;
 import com.telvovik.clkgraphs.views.canvas.RadarChart;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -77,6 +80,23 @@ public class ChartEditorTest extends ChartTest {
         // the radar's prompt, cancelled, closes the screen
         click(OptionsDialog.getButton_cancel());
         assertTrue(chart.isFinishing());
+    }
+
+    @Test
+    public void pickScreenKeepsItsPageWhenRecreated() {
+        main = launch();
+        click(main.get().findViewById(R.id.fab));
+        ActivityController<PickGraphActivity> screen = next(main.get(), PickGraphActivity.class);
+        idle(100);
+        PreferenceFragmentCompat pages = (PreferenceFragmentCompat) screen.get().getSupportFragmentManager().findFragmentById(R.id.settings);
+        click(row(pages.getListView(), string(R.string.pie_charts)));
+        screen.recreate();
+        idle(100);
+        assertTrue(screen.get().findViewById(R.id.layoutPie).isShown());
+        screen.get().onBackPressed();
+        idle(100);
+        assertFalse(screen.get().isFinishing());
+        assertTrue(screen.get().getSupportFragmentManager().findFragmentById(R.id.settings) instanceof PreferenceFragmentCompat);
     }
 
     @Test
@@ -164,6 +184,19 @@ public class ChartEditorTest extends ChartTest {
         assertEquals("[12.0, -3.0]", each(elements.get(0).getVariables(), Variable::getValue));
         assertEquals("[5.0, 7.5]", each(elements.get(1).getVariables(), Variable::getValue));
         assertEquals("column", rows().get(0).getType());
+
+        // rows scrolled out and back keep their own values
+        ChartActivity months = tile(R.string.column_charts, R.id.layoutColumnMonthly);
+        Dialog element = dialogWith(R.id.bttn_color);
+        values(element, "7");
+        RecyclerView list = element.findViewById(R.id.recycler_view);
+        list.scrollToPosition(11);
+        idle(100);
+        list.scrollToPosition(0);
+        idle(100);
+        click(element, R.id.bttn_ok);
+        click(months.findViewById(R.id.bttn_save));
+        assertEquals("[7.0, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0]", each(elements(rows().get(1)).get(0).getVariables(), Variable::getValue));
     }
 
     @Test

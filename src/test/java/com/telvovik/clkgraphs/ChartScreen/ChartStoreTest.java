@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -45,7 +46,8 @@ public class ChartStoreTest extends ChartTest {
     @Test
     public void savingInsertsThenUpdatesTheRowAndTheListReopensTheChart() {
         pickScreen();
-        ChartActivity chart = chart(R.string.bar_charts, R.id.layoutBar, new String[]{"Jan", "Feb"}, "3", "4");
+        // quotes in names and titles are kept by the stored JSON
+        ChartActivity chart = chart(R.string.bar_charts, R.id.layoutBar, new String[]{"Jan", "Feb \"est.\""}, "3", "4");
         click(chart.findViewById(R.id.bttn_features));
         click(dialogWith(R.id.check_value), R.id.check_value);
         click(dialogWith(R.id.check_value), R.id.bttn_ok);
@@ -53,11 +55,11 @@ public class ChartStoreTest extends ChartTest {
         Graphic row = rows().get(0);
         assertEquals("bar", row.getType());
         assertTrue(new File(context.getExternalFilesDir(null), "clkGraphs/" + row.getId() + ".jpg").length() > 0);
-        ((TextView) chart.findViewById(R.id.edit_title)).setText("Harvest");
+        ((TextView) chart.findViewById(R.id.edit_title)).setText("Harvest \"A\"");
         click(chart.findViewById(R.id.bttn_save));
         assertEquals(1, rows().size());
         assertEquals(row.getId(), rows().get(0).getId());
-        assertEquals("Harvest", rows().get(0).getName());
+        assertEquals("Harvest \"A\"", rows().get(0).getName());
 
         main.pause().resume();
         RecyclerView list = main.get().findViewById(R.id.recycler_view);
@@ -66,9 +68,9 @@ public class ChartStoreTest extends ChartTest {
         ChartActivity edit = next(main.get(), ChartActivity.class).get();
         idle(100);
         assertEquals(string(R.string.edit), ((TextView) edit.findViewById(R.id.tv_title)).getText().toString());
-        assertEquals("Harvest", ((TextView) edit.findViewById(R.id.edit_title)).getText().toString());
+        assertEquals("Harvest \"A\"", ((TextView) edit.findViewById(R.id.edit_title)).getText().toString());
         assertEquals(BarChart.class, preview(edit).getClass());
-        assertTrue(drawn(edit).containsAll(List.of("Harvest", "Jan", "Feb", string(R.string.new_element) + "_1")));
+        assertTrue(drawn(edit).containsAll(List.of("Harvest \"A\"", "Jan", "Feb \"est.\"", string(R.string.new_element) + "_1")));
         assertEquals(drawn(chart), drawn(edit));
         click(row(edit.findViewById(R.id.recycler_view), string(R.string.new_element)));
         RecyclerView values = dialogWith(R.id.bttn_color).findViewById(R.id.recycler_view);
@@ -160,8 +162,17 @@ public class ChartStoreTest extends ChartTest {
         ((TextView) chart.findViewById(R.id.edit_title)).setText("Sales");
         ShadowContentResolver resolver = shadowOf(chart.getContentResolver());
         Uri image = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "1");
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        List<Uri> closed = new ArrayList<>();
+        ByteArrayOutputStream png = new ByteArrayOutputStream() {
+            @Override
+            public void close() { closed.add(image); }
+        };
         resolver.registerOutputStream(image, png);
+        Uri shared = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "2");
+        resolver.registerOutputStream(shared, new ByteArrayOutputStream() {
+            @Override
+            public void close() { closed.add(shared); }
+        });
         click(chart.findViewById(R.id.bttn_export));
         assertEquals(string(R.string.exported_your_chart), ShadowToast.getTextOfLatestToast());
         ContentValues values = resolver.getInsertStatements().get(0).getContentValues();
@@ -177,6 +188,7 @@ public class ChartStoreTest extends ChartTest {
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("image/png", send.getType());
         assertEquals("Sales", send.getStringExtra(Intent.EXTRA_SUBJECT));
-        assertEquals(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "2"), send.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertEquals(shared, send.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertEquals(List.of(image, shared), closed);
     }
 }

@@ -1,6 +1,7 @@
 package com.telvovik.clkgraphs.ChartScreen.adapters;
 
 import android.app.Activity;
+import android.content.res.ColorStateList;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
@@ -58,6 +59,11 @@ public class AdapterElementVariables extends RecyclerView.Adapter<AdapterElement
     @Override
     public void onBindViewHolder(@NonNull AdapterElementVariables.Holder holder, int position) {
         Variable variable = variables.get(position);
+        // The watcher of the variable this holder showed before goes, so setText below cannot
+        // write into it; the row starts unsaved.
+        holder.edit_value.removeTextChangedListener(holder.watcher);
+        holder.bttn_save.setVisibility(View.GONE);
+        holder.tv_name.setTextColor(holder.name_colors);
         if(variable != null){
             holder.tv_name.setText(variable.getName());
             holder.edit_value.setText(AmountAccetable.sValue(variable.getValue()));
@@ -65,9 +71,9 @@ public class AdapterElementVariables extends RecyclerView.Adapter<AdapterElement
 
         // This is a one-slot array so the text watcher and the save listener can share one mutable
         // value from inside lambdas and inner classes.
-        double[] new_value = {0};
+        double[] new_value = {variable.getValue()};
 
-        holder.edit_value.addTextChangedListener(new TextWatcher() {
+        holder.edit_value.addTextChangedListener(holder.watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
             @Override
@@ -111,7 +117,7 @@ public class AdapterElementVariables extends RecyclerView.Adapter<AdapterElement
         });
 
         holder.bttn_save.setOnClickListener( view -> {
-            // Sends the last accepted value, or 0 if nothing was typed since binding.
+            // Sends the last accepted value, or the bound value if nothing was typed since binding.
             editVariable.changeValue(element_id, variable.getId(), new_value[0]);
             holder.bttn_save.setVisibility(View.GONE);
             // A blue name marks the row as saved.
@@ -141,6 +147,8 @@ public class AdapterElementVariables extends RecyclerView.Adapter<AdapterElement
         public final ImageButton bttn_save;
         public final EditText edit_value;
         public final LinearLayout layoutMain;
+        public final ColorStateList name_colors;
+        public TextWatcher watcher;
 
         public Holder(View view){
             super(view);
@@ -148,6 +156,7 @@ public class AdapterElementVariables extends RecyclerView.Adapter<AdapterElement
             bttn_save = view.findViewById(R.id.bttn_save);
             edit_value = view.findViewById(R.id.edit_value);
             layoutMain = view.findViewById(R.id.layoutMain);
+            name_colors = tv_name.getTextColors();
         }
     }
 }

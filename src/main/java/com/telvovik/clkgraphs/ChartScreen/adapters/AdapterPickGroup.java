@@ -1,6 +1,7 @@
 package com.telvovik.clkgraphs.ChartScreen.adapters;
 
 import android.app.Activity;
+import android.content.res.ColorStateList;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -56,6 +57,8 @@ public class AdapterPickGroup extends RecyclerView.Adapter<AdapterPickGroup.Hold
             // The create-group entry stands out in the accent colour.
             if(graphic.getId().equals("-999")){
                 holder.tv_name.setTextColor(activity.getResources().getColor(R.color.colorAccent));
+            } else {
+                holder.tv_name.setTextColor(holder.name_colors);
             }
             holder.tv_name.setText(graphic.getName());
             holder.layoutMain.setOnClickListener( view -> {
@@ -109,11 +112,13 @@ public class AdapterPickGroup extends RecyclerView.Adapter<AdapterPickGroup.Hold
     public class Holder extends RecyclerView.ViewHolder{
         private final TextView tv_name;
         public final RelativeLayout layoutMain;
+        private final ColorStateList name_colors;
 
         public Holder(View view){
             super(view);
             tv_name = view.findViewById(R.id.tv_name);
             layoutMain = view.findViewById(R.id.layoutMain);
+            name_colors = tv_name.getTextColors();
         }
     }
 }

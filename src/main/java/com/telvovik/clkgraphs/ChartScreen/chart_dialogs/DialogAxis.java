@@ -46,8 +46,8 @@ public class DialogAxis {
             }catch (NumberFormatException ignored){}
             setParams.setAxis_step(dt);
             if (text_view!=null){
-                // Shows the text as typed, not the parsed number.
-                text_view.setText(edit_step.getText().toString());
+                // Shows the text as typed, or "auto" for a step stored as 0, as DialogFeatures does.
+                text_view.setText(dt == 0 ? "auto" : edit_step.getText().toString());
             }
             dialog.dismiss();
         });

@@ -27,7 +27,8 @@ public class VariablesFromJson {
             // Key is Variable, not the variables key written by Variable.toArrayString.
             JSONArray array = JsonMethods.getArray(json,"Variable");
 
-            for(int i=0;i<array.length();i++)
+            // a missing array reads as an empty one
+            for(int i=0;array != null && i<array.length();i++)
             {
                 JSONObject object = array.getJSONObject(i);
 

@@ -182,14 +182,14 @@ public class ChartFeatures {
     }
 
     /**
-     * Emits one JSON object; strings are quoted, numbers and booleans written bare, doubles in
-     * Java form such as 0.0.
+     * Emits one JSON object; strings are quoted and escaped, numbers and booleans written bare,
+     * doubles in Java form such as 0.0.
      */
     @Override
     public String toString() {
         return "\n{\n" +
                 "\"show_title\":" + show_title + ", \n" +
-                "\"title\":\"" + title + "\", \n" +
+                "\"title\":" + JSONObject.quote(title) + ", \n" +
                 "\"ts_constant_primary\":" + ts_constant_primary + ", \n" +
                 "\"ts_constant_secondary\":" + ts_constant_secondary + ", \n" +
                 "\"step_number\":" + step_number + ", \n" +
@@ -199,7 +199,7 @@ public class ChartFeatures {
                 "\"screen_height\":" + screen_height + ", \n" +
                 "\"slice_distance\":" + slice_distance + ", \n" +
                 "\"doughnut\":" + doughnut + ", \n" +
-                "\"doughnut_middle_text\":\"" + doughnut_middle_text + "\", \n" +
+                "\"doughnut_middle_text\":" + JSONObject.quote(doughnut_middle_text) + ", \n" +
                 "\"axis_max\":" + axis_max + ", \n" +
                 "\"axis_min\":" + axis_min + ", \n" +
                 "\"axis_step\":" + axis_step + "\n" +

@@ -88,7 +88,7 @@ public class Element {
         return "\n{\n" +
                 "\"no\":" + no + ", \n" +
                 "\"id\":\"" + id + "\", \n" +
-                "\"name\":\"" + name + "\", \n" +
+                "\"name\":" + JSONObject.quote(name) + ", \n" +
                 "\"type\":\"" + type + "\", \n" +
                 "\"color_code\":\"" + color_code + "\", \n" +
                 "\"variables\": [" + out + "\n]\n" +

@@ -70,7 +70,7 @@ public class Variable {
         return "\n{\n" +
                 "\"no\":" + no + ", \n" +
                 "\"id\":\"" + id + "\", \n" +
-                "\"name\":\"" + name + "\", \n" +
+                "\"name\":" + JSONObject.quote(name) + ", \n" +
                 "\"value\":" + value +
                 "\n}";
     }
