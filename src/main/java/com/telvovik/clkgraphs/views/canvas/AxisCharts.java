@@ -134,16 +134,16 @@ public class AxisCharts extends View {
         paintRed.setColor(Color.RED);
         paintRed.setStyle(Paint.Style.STROKE);
         paintColumnColor = new Paint(Paint.ANTI_ALIAS_FLAG);
-        paintColumnColor.setColor(activity.getResources().getColor(R.color.blue_steel));
+        paintColumnColor.setColor(getContext().getResources().getColor(R.color.blue_steel));
         paintColumnColor.setStyle(Paint.Style.FILL_AND_STROKE);
         paintYellow = new Paint(Paint.ANTI_ALIAS_FLAG);
-        paintYellow.setColor(activity.getResources().getColor(R.color.yellow));
+        paintYellow.setColor(getContext().getResources().getColor(R.color.yellow));
         paintSquare = new Paint(Paint.ANTI_ALIAS_FLAG);
-        paintSquare.setColor(activity.getResources().getColor(R.color.red_bold));
+        paintSquare.setColor(getContext().getResources().getColor(R.color.red_bold));
 
     }
     public void definePaint(Paint paint, int color){
-        paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setAntiAlias(true);
         paint.setColor(color);
         paint.setStyle(Paint.Style.STROKE);
         paint.setDither(true);
@@ -191,6 +191,14 @@ public class AxisCharts extends View {
             setParams();
             if (features.isShow_title()) setTitle();
         }
+        // A manual text is drawn on each draw's canvas, so it shows and survives redraws.
+        if (manualText != null) {
+            Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+            paint.setColor(manualText.getColor());
+            paint.setTextSize(manualText.getText_size());
+            paint.setTypeface(tommyFontBold);
+            canvas.drawText(manualText.getText(), manualText.getX(), manualText.getY(), paint);
+        }
     }
 
     public void setParams(){
@@ -200,7 +208,7 @@ public class AxisCharts extends View {
         //up side of y_axis
         for (int i = 1; i <= step_number ; i++){
             float ver_point = (float) (y_axis - i*ver_line_step_value * pixel_per_value+ starting_min) ;
-            double ver_point_value = min + i*ver_line_step_value;
+            double ver_point_value = i*ver_line_step_value;
             // Only lines inside the pad and strictly above the zero line are drawn. The zero line
             // itself is drawn once after both loops.
             if(ver_point >= topEdge  &&  ver_point < y_axis) {
@@ -242,7 +250,7 @@ public class AxisCharts extends View {
         }
         //Out Y Axis
         canvas.drawLine(leftEdge, y_axis,rightEdge, y_axis, paintAxis);//out Y axis
-        canvas.drawText("" + min,leftEdge- canvasWidth/80 , y_axis, paintAxis);
+        canvas.drawText("" + (double) 0,leftEdge- canvasWidth/80 , y_axis, paintAxis);
 
         int step_count = variables.size();
         float hor_step = graphWidth/step_count;
@@ -430,6 +438,8 @@ public class AxisCharts extends View {
         value_list.add(min);
         value_list.add((double) 0);
        if (min < 0) value_list.add((double) 0);
+        // All values zero leave no range, so a range of one keeps the scale finite.
+        if (max == 0 && min == 0) value_list.add((double) 1);
         Collections.sort(value_list);
         Collections.reverse(value_list);
         int size = value_list.size();
@@ -529,16 +539,11 @@ public class AxisCharts extends View {
         return value;
     }
     /**
-     * Draws on the canvas kept from the last onDraw, so this needs at least one draw to have
-     * happened.
+     * Keeps the text and asks for a redraw; onDraw draws it.
      */
     public void drawManualTexts(ManualText mt) {
         manualText = mt;
-        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        paint.setColor(manualText.getColor());
-        paint.setTextSize(manualText.getText_size());
-        paint.setTypeface(tommyFontBold);
-        canvas.drawText(manualText.getText(), manualText.getX(), manualText.getY(), paint);
+        invalidate();
     }
 
     /**

@@ -67,6 +67,8 @@ public class BarChart extends View {
 
     float hor_gap = 0;
 
+    private Timer timer;
+
     public BarChart(Activity activity,
                     List<Element> elements,
                     List<Variable> variables,
@@ -136,19 +138,19 @@ public class BarChart extends View {
         paintRed.setStyle(Paint.Style.STROKE);
 
         paintColumnColor = new Paint(Paint.ANTI_ALIAS_FLAG);
-        paintColumnColor.setColor(activity.getResources().getColor(R.color.blue_steel));
+        paintColumnColor.setColor(getContext().getResources().getColor(R.color.blue_steel));
         paintColumnColor.setStyle(Paint.Style.FILL_AND_STROKE);
         paintColumnColor.setTypeface(tommyFontRegular);
 
         paintYellow = new Paint(Paint.ANTI_ALIAS_FLAG);
-        paintYellow.setColor(activity.getResources().getColor(R.color.yellow));
+        paintYellow.setColor(getContext().getResources().getColor(R.color.yellow));
 
         paintSquare = new Paint(Paint.ANTI_ALIAS_FLAG);
-        paintSquare.setColor(activity.getResources().getColor(R.color.red_bold));
+        paintSquare.setColor(getContext().getResources().getColor(R.color.red_bold));
     }
 
     public void definePaint(Paint paint, int color) {
-        paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setAntiAlias(true);
         paint.setColor(color);
         paint.setStyle(Paint.Style.STROKE);
         paint.setDither(true);
@@ -240,10 +242,10 @@ public class BarChart extends View {
                         // canvasWidth/30 right of leftEdge, so the longest bar ends that far past
                         // rightEdge. Negative values extend to the left of line_start.
                         float line_end = (float) (line_start + (pixel_per_value * currVar.getValue()));
-                        // The offset from the band top is slot/elements.size(). With slot 22.5, 4
-                        // elements, element 2 and band 1, the offset is 5.625 + 45 + 100 past
-                        // topEdge.
-                        float line_position = topEdge + (stroke_width_line / elements.size()) + (element_count * stroke_width_line) + (vertical_step * var_count);
+                        // The offset from the band top is half a slot, so each bar is centred in
+                        // its slot. With slot 22.5, element 2 and band 1, the offset is 11.25 + 45
+                        // + 100 past topEdge.
+                        float line_position = topEdge + (stroke_width_line / 2) + (element_count * stroke_width_line) + (vertical_step * var_count);
 
                         paintColumnColor.setColor(ParseColor.color(currElement.getColor_code()));
                         // The stroke is centred on line_position and fills 90% of the slot,
@@ -390,7 +392,9 @@ public class BarChart extends View {
     }
 
     public void changeAngle() {
-        Timer timer = new Timer();
+        // A new call replaces the running timer instead of adding a thread.
+        if (timer != null) timer.cancel();
+        timer = new Timer();
 
         // postInvalidate is used because TimerTask runs on the Timer's thread, not the UI thread.
         // Redraws start after 500 ms and repeat every 5 ms.
@@ -401,6 +405,13 @@ public class BarChart extends View {
                 postInvalidate();
             }
         }, 500, 5);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // The redraws end with the view, so the timer thread does not hold it.
+        if (timer != null) timer.cancel();
     }
 
     @Override

@@ -134,7 +134,7 @@ public class LineWithBoundariesCharts extends View {
 
     float ver_gap = 0;
     private void init() {
-        // This uses the activity field, which only the first constructor sets.
+        // Resources come through getContext(), so the layout constructors work too.
         column_color = ParseColor.color("#F9AA33");
         paintWhite = new Paint(Paint.ANTI_ALIAS_FLAG);
         paintWhite.setColor(getContext().getResources().getColor(R.color.white));
@@ -170,17 +170,18 @@ public class LineWithBoundariesCharts extends View {
         paintRed.setStyle(Paint.Style.STROKE);
 
         paintColumnColor = new Paint(Paint.ANTI_ALIAS_FLAG);
-        paintColumnColor.setColor(activity.getResources().getColor(R.color.blue_steel));
+        paintColumnColor.setColor(getContext().getResources().getColor(R.color.blue_steel));
         paintColumnColor.setStyle(Paint.Style.FILL_AND_STROKE);
 
         paintYellow = new Paint(Paint.ANTI_ALIAS_FLAG);
-        paintYellow.setColor(activity.getResources().getColor(R.color.yellow));
+        paintYellow.setColor(getContext().getResources().getColor(R.color.yellow));
 
         paintSquare = new Paint(Paint.ANTI_ALIAS_FLAG);
-        paintSquare.setColor(activity.getResources().getColor(R.color.red_bold));
+        paintSquare.setColor(getContext().getResources().getColor(R.color.red_bold));
     }
     public void definePaint(Paint paint, int color){
-        Paint paintColor = new Paint(Paint.ANTI_ALIAS_FLAG);
+        Paint paintColor = paint;
+        paintColor.setAntiAlias(true);
         paintColor.setColor(color);
         paintColor.setStyle(Paint.Style.STROKE);
         paintColor.setDither(true);
@@ -413,6 +414,8 @@ public class LineWithBoundariesCharts extends View {
         max_value = getMaxValue();
         min_value = getMinValue();
         double difference = max_value - min_value;
+        // Equal values leave no range, so their size, at least one, stands in for it.
+        if (difference == 0) difference = Math.max(Math.abs(max_value), 1);
         ver_step_value = ColumnSteps.get(difference, step_number);
         Log.d(TAG, "getGraphicsPadFeatures: ver step value : " + ver_step_value);
         //values spaced pixels for devide exact value to pixel

@@ -81,7 +81,7 @@ public class PieChart extends View {
         paintWhite.setTypeface(tommyFontBold);
 
         paintKey = new Paint(Paint.ANTI_ALIAS_FLAG);
-        paintKey.setColor(activity.getResources().getColor(R.color.grey_text));
+        paintKey.setColor(getContext().getResources().getColor(R.color.grey_text));
         paintKey.setDither(true);
         paintKey.setTypeface(tommyFontBold);
         paintKey.setTextAlign(Paint.Align.RIGHT);
@@ -100,11 +100,11 @@ public class PieChart extends View {
         paintRed.setStyle(Paint.Style.STROKE);
 
         paintVariable = new Paint(Paint.ANTI_ALIAS_FLAG);
-        paintVariable.setColor(activity.getResources().getColor(R.color.blue_steel));
+        paintVariable.setColor(getContext().getResources().getColor(R.color.blue_steel));
         paintVariable.setStyle(Paint.Style.FILL_AND_STROKE);
 
         paintSquare = new Paint(Paint.ANTI_ALIAS_FLAG);
-        paintSquare.setColor(activity.getResources().getColor(R.color.red_bold));
+        paintSquare.setColor(getContext().getResources().getColor(R.color.red_bold));
     }
 
 

@@ -141,15 +141,15 @@ public class RadarChart extends View {
         paintRed.setStyle(Paint.Style.STROKE);
 
         paintColumnColor = new Paint(Paint.ANTI_ALIAS_FLAG);
-        paintColumnColor.setColor(activity.getResources().getColor(R.color.blue_steel));
+        paintColumnColor.setColor(getContext().getResources().getColor(R.color.blue_steel));
         paintColumnColor.setStyle(Paint.Style.FILL_AND_STROKE);
         paintColumnColor.setTypeface(tommyFontRegular);
 
         paintYellow = new Paint(Paint.ANTI_ALIAS_FLAG);
-        paintYellow.setColor(activity.getResources().getColor(R.color.yellow));
+        paintYellow.setColor(getContext().getResources().getColor(R.color.yellow));
 
         paintSquare = new Paint(Paint.ANTI_ALIAS_FLAG);
-        paintSquare.setColor(activity.getResources().getColor(R.color.red_bold));
+        paintSquare.setColor(getContext().getResources().getColor(R.color.red_bold));
     }
 
     @Override
@@ -181,6 +181,7 @@ public class RadarChart extends View {
         float font_key_value = (float) (canvasWidth / 50);
 
         paintValue.setTextSize(font_key_value);
+        paintValue.setColor(getContext().getResources().getColor(R.color.grey_text));
         paintValue.setTextAlign(Paint.Align.LEFT);
 
         paintVariables.setTextAlign(Paint.Align.CENTER);
@@ -268,13 +269,14 @@ public class RadarChart extends View {
             paintColumnColor.setStrokeWidth(circle_radius);
             //set start coordinates
             float circle_x = 0, circle_y = 0, start_x = 0, start_y = 0, stop_x=0,stop_y=0;
+            boolean started = false;
             for (int index_variable = 0; index_variable < this.variables.size(); index_variable++) {
                 float angle = index_variable * angle_step;
                 for (Variable element_variable : element.getVariables()) {
                     // Each chart axis is matched to the element's variable by id, not by position.
                     // If an element has no variable for an axis, that point is skipped.
                     if (element_variable.getId().equals(this.variables.get(index_variable).getId())) {
-                        if (index_variable == 0) {
+                        if (!started) {
                             circle_x = getStopX(element_variable.getValue(), angle);
                             circle_y = getStopY(element_variable.getValue(), angle);
                             start_x = circle_x;
@@ -283,10 +285,10 @@ public class RadarChart extends View {
                         stop_x = getStopX(element_variable.getValue(), angle);
                         stop_y = getStopY(element_variable.getValue(), angle);
                         canvas.drawCircle(stop_x, stop_y, circle_radius, paintColumnColor);
-                        if (index_variable > 0) {
+                        if (started) {
                             // circle_x and circle_y hold the previous point, so this joins the
                             // previous axis to the current one. The block below closes the polygon
-                            // back to the point on axis 0.
+                            // back to the element's first point.
                             canvas.drawLine(circle_x, circle_y, stop_x, stop_y, paintColumnColor);
                         }
                         if (index_variable == this.variables.size() - 1) {
@@ -294,33 +296,34 @@ public class RadarChart extends View {
                         }
                         circle_y = stop_y;
                         circle_x = stop_x;
+                        started = true;
                     }
                 }
             }
         }
-        // This colour stays on paintValue after this draw, because no line here sets it back.
+        // This colour stays on paintValue for the legend; onDraw sets grey back for the grid.
         paintValue.setColor(activity.getResources().getColor(R.color.colorPrimary));
         //draw values next to circle
         for (int index_element = 0; index_element < elements.size(); index_element++) {
             Element element = elements.get(index_element);
             List<Variable> variables = element.getVariables();
-            for (int index_variable = 0; index_variable < variables.size(); index_variable++) {
+            for (int index_variable = 0; index_variable < this.variables.size(); index_variable++) {
                 float angle = index_variable * angle_step;
-                Variable variable = variables.get(index_variable);
-                // A value label is drawn only when the element's variable at this position has the
-                // same id as the chart's variable at the same position.
-                if (variable.getId().equals(this.variables.get(index_variable).getId())) {
-                    float stop_x = getStopX(variable.getValue(), angle);
-                    float stop_y = getStopY(variable.getValue(), angle);
-                    float text_offset_x = canvasWidth / 135;
-                    float text_offset_y = canvasWidth / 115;
-                    //only odd elements get a vertical offset
-                    if (index_element % 2 == 0)
-                        text_offset_y = 0;
-                    if (features.isShow_values_info()) {
-                        paintValue.setTextSize(canvasWidth / (50+elements.size()*4));
-                        String value_text = AmountAccetable.getAbrvOver100K(activity, variable.getValue());
-                        canvas.drawText(value_text, stop_x + text_offset_x, stop_y + text_offset_y, paintValue);
+                // Each chart axis is matched to the element's variable by id, as for the paths.
+                for (Variable variable : variables) {
+                    if (variable.getId().equals(this.variables.get(index_variable).getId())) {
+                        float stop_x = getStopX(variable.getValue(), angle);
+                        float stop_y = getStopY(variable.getValue(), angle);
+                        float text_offset_x = canvasWidth / 135;
+                        float text_offset_y = canvasWidth / 115;
+                        //only odd elements get a vertical offset
+                        if (index_element % 2 == 0)
+                            text_offset_y = 0;
+                        if (features.isShow_values_info()) {
+                            paintValue.setTextSize(canvasWidth / (50+elements.size()*4));
+                            String value_text = AmountAccetable.getAbrvOver100K(activity, variable.getValue());
+                            canvas.drawText(value_text, stop_x + text_offset_x, stop_y + text_offset_y, paintValue);
+                        }
                     }
                 }
             }
@@ -349,6 +352,8 @@ public class RadarChart extends View {
         list_graph_values.add(max_value);
         list_graph_values.add(min_value);
         list_graph_values.add(0D);
+        // All values zero leave no range, so a range of one keeps the scale finite.
+        if (max_value == 0 && min_value == 0) list_graph_values.add(1D);
         Collections.sort(list_graph_values);
         Collections.reverse(list_graph_values);
         //calculating value per pixel
@@ -361,10 +366,9 @@ public class RadarChart extends View {
         value_per_pixel = line_count / ((rightEdge - leftEdge) / 2);
         pixel_per_value = (float) (1 / value_per_pixel);
 
-        // Integer division before the float store, so the steps may not cover a full turn: with 7
-        // variables each step is 51 degrees, 357 in total, and the gap from the last axis back to
-        // the first is 54.
-        angle_step = 360 / variables.size();  //divide angle for each variable
+        // Float division, so the steps cover a full turn: with 7 variables each step is about
+        // 51.4 degrees.
+        angle_step = 360f / variables.size();  //divide angle for each variable
 
     }
 

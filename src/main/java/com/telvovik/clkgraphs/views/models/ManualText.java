@@ -89,8 +89,8 @@ public class ManualText {
         // example 12.5.
         String s = "\n" +
                 "{\n" +
-                "\"id\":\"" + id + "\", \n" +
-                "\"text\":\"" + text + "\", \n" +
+                "\"id\":" + JSONObject.quote(id) + ", \n" +
+                "\"text\":" + JSONObject.quote(text) + ", \n" +
                 "\"color\":" + color + ", \n" +
                 "\"x\":" + x + ", \n" +
                 "\"y\":" + y + ", \n" +
@@ -158,7 +158,7 @@ public class ManualText {
             for (int i = 0; i < jMANUAL_TEXT.length(); i++) {     //loop to create all texts
 
                 JSONObject data;
-                long x = 0, y = 0;
+                float x = 0, y = 0;
                 int color = 0;
                 String text = "";
                 String id = "";
@@ -169,10 +169,9 @@ public class ManualText {
                     id = data.getString("id");
                     text = data.getString("text");
                     color = data.getInt("color");
-                    // Read as long, so a fractional part such as 12.7 is dropped, giving 12.
-                    // Positions written by toString come back as whole numbers.
-                    x = data.getLong("x");
-                    y = data.getLong("y");
+                    // Read as double, so a fractional part such as 12.7 is kept.
+                    x = (float) data.getDouble("x");
+                    y = (float) data.getDouble("y");
                     text_size = data.getInt("text_size");
                 } catch (JSONException e) {
                     e.printStackTrace();
