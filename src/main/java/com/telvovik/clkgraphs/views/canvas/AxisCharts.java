@@ -48,6 +48,7 @@ public class AxisCharts extends View {
     private int column_color = 0;
     private Typeface tommyFontBold, tommyFontRegular;
     ManualText manualText;
+    Paint paintManualText;
     private float top_info_area = 60;
     private double title_constant, key_constant, value_constant;
     private List<Element> bar_elements;
@@ -193,11 +194,7 @@ public class AxisCharts extends View {
         }
         // A manual text is drawn on each draw's canvas, so it shows and survives redraws.
         if (manualText != null) {
-            Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-            paint.setColor(manualText.getColor());
-            paint.setTextSize(manualText.getText_size());
-            paint.setTypeface(tommyFontBold);
-            canvas.drawText(manualText.getText(), manualText.getX(), manualText.getY(), paint);
+            canvas.drawText(manualText.getText(), manualText.getX(), manualText.getY(), paintManualText);
         }
     }
 
@@ -539,10 +536,15 @@ public class AxisCharts extends View {
         return value;
     }
     /**
-     * Keeps the text and asks for a redraw; onDraw draws it.
+     * Keeps the text and its paint and asks for a redraw; onDraw draws it.
      */
     public void drawManualTexts(ManualText mt) {
         manualText = mt;
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setColor(manualText.getColor());
+        paint.setTextSize(manualText.getText_size());
+        paint.setTypeface(tommyFontBold);
+        paintManualText = paint;
         invalidate();
     }
 
