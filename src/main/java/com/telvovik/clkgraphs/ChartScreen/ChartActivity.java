@@ -169,7 +169,7 @@ public class ChartActivity extends AppCompatActivity implements EditVariable, Ed
         super.onCreate(savedInstanceState);
         setContentView(R.layout.chart_activity);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
 
         // init() must run before getCallingIntent(). init creates the default graphic, features
         // and variable list, and the intent handling then overwrites or adjusts them.
