@@ -591,8 +591,8 @@ public class ChartActivity extends AppCompatActivity implements EditVariable, Ed
                     features.setDoughnut(true);
                     features.setSlice_distance(5);
                     //set variables
-                    String pie_variables_json = JsonMethods.loadFromAssets(activity, "chart_samples/doughnut_sample_variables.json");
-                    initial_variables = Variable.getVariablesFromJson(pie_variables_json);
+                    String doughnut_variables_json = JsonMethods.loadFromAssets(activity, "chart_samples/doughnut_sample_variables.json");
+                    initial_variables = Variable.getVariablesFromJson(doughnut_variables_json);
 
                     //set elements
                     String elements_json = JsonMethods.loadFromAssets(activity, "chart_samples/doughnut_sample_elements.json");
@@ -866,8 +866,8 @@ public class ChartActivity extends AppCompatActivity implements EditVariable, Ed
             elements.add(new Element(i, id, name, "area", temp_variables, colors_for_test.get(i)));
         }
 
-        List<Element> pulled_json=Element.getElementsFromJson(Element.toArrayString(elements));
-        for (Element element:pulled_json){
+        List<Element> pulled_elements=Element.getElementsFromJson(Element.toArrayString(elements));
+        for (Element element:pulled_elements){
             Log.d(TAG, "testVariables: element name :"+element.getName());
             for (Variable variable: element.getVariables()){
                 Log.d(TAG, "testVariables: variable name :"+variable.getName());
@@ -1255,9 +1255,9 @@ public class ChartActivity extends AppCompatActivity implements EditVariable, Ed
                     graphic.setVariableJson(variable_json);
 
                     //save as new
-                    GraphicsDatabase database1 = new GraphicsDatabase(activity);
+                    GraphicsDatabase copyDatabase = new GraphicsDatabase(activity);
                     // The copy is stored with an empty group id, so it sits outside any group.
-                    database1.save(new_id, new_title, type, "", date, feature_json, variable_json);
+                    copyDatabase.save(new_id, new_title, type, "", date, feature_json, variable_json);
                     Toast.makeText(context, getString(R.string.save_as_new), Toast.LENGTH_LONG).show();
 
                     //save firebase if user signed in
