@@ -260,10 +260,9 @@ public class DialogFeatures {
 
         /// On button click
         // ok button, back button
-        Dialog dialog1=dialog;
         bttn_ok.setOnClickListener(view -> {
             ((EditFeature) activity).setFeatures(features);
-            dialog1.dismiss();
+            dialog.dismiss();
         });
 
         /// Displays a QuickView with helpful info
@@ -291,16 +290,16 @@ public class DialogFeatures {
             OptionsDialog.info(activity, info, Gravity.BOTTOM);
         });
 
-        bttn_back.setOnClickListener(v -> dialog1.dismiss());
+        bttn_back.setOnClickListener(v -> dialog.dismiss());
 
         /// Set the gravity, animation and layout of the dialog box
-        DialogMethods.setGravity(dialog1,Gravity.BOTTOM);
+        DialogMethods.setGravity(dialog,Gravity.BOTTOM);
         DialogMethods.setAnimation(activity,layoutMain);
-        DialogMethods.setFullWidth(activity,dialog1);
+        DialogMethods.setFullWidth(activity,dialog);
 
 
         /// Show the dialog box
-        dialog1.show();
+        dialog.show();
 
 
     }
