@@ -8,13 +8,13 @@ public interface EditElement {
     void addNewElement(Element element);
 
     // Context: set a new name value to element
-    void setName(String before,String after);
+    void setName(String element_id,String name);
 
     // Context: set a new color value to element
-    void setColor(String element,String color);
+    void setColor(String element_id,String color);
 
     // Context: set a new type value to element
-    void setType(String element, String type);
+    void setType(String element_id, String type);
 
     // Context: remove an element from table
     void deleteElement(Element element);

@@ -7,13 +7,13 @@ public interface EditVariable {
     void addVariable(String newName);
 
     // Context: rename a variable
-    void changeVariable(String beforeName,String afterName);
+    void changeVariable(String variable_id,String newName);
 
     // Context: set the value of an element for a variable
-    void changeValue(String element,String variable,double value);
+    void changeValue(String element_id,String variable_id,double value);
 
     // Context: remove a variable
-    void deleteVariable(String variable);
+    void deleteVariable(String variable_id);
 
     // Context: check the elements
     void checkElements();
