@@ -1085,11 +1085,11 @@ public class ChartActivity extends AppCompatActivity implements EditVariable, Ed
      * Renames the variable with this id in every element.
      */
     @Override
-    public void changeVariable(String id, String value) {
+    public void changeVariable(String id, String name) {
         for (Element e : elements) {
             for (Variable v : e.getVariables()) {
                 if (v.getId().equals(id)) {
-                    v.setName(value);
+                    v.setName(name);
                 }
             }
         }
