@@ -16,7 +16,7 @@ public class MonthsAsVarible {
      * RandomNumber.getId id. Labels come from the activity's string resources, so they follow its
      * locale. A new list is built on every call.
      */
-    public static List<Variable> take(Activity act, String chartId, String varID)
+    public static List<Variable> take(Activity act, String chartType, String colorCode)
     {
         List<Variable> out = new ArrayList<>();
 
