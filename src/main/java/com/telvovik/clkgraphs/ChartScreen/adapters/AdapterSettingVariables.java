@@ -112,13 +112,13 @@ public class AdapterSettingVariables extends RecyclerView.Adapter<AdapterSetting
      * stay the same but a new list is still set.
      */
     public void deleteVariable(String variable_id){
-        List<Variable> deleted_variables = new ArrayList<>();
+        List<Variable> remaining_variables = new ArrayList<>();
         for(Variable variable : initial_variables){
             // Every variable in the list must have a non-null id here.
             if(!variable.getId().equals(variable_id))
-                deleted_variables.add(variable);
+                remaining_variables.add(variable);
         }
-        setData(deleted_variables);
+        setData(remaining_variables);
     }
 
     public List<Variable> getInitial_variables(){
