@@ -69,9 +69,9 @@ public class AdapterElements extends RecyclerView.Adapter<AdapterElements.Holder
             // random id and the current time instead of breaking the list.
             try{
                    holder.bttn_color.setBackgroundColor(ParseColor.color(element.getColor_code()));
-            }catch (IllegalArgumentException i){
-                i.printStackTrace();
-                SetUserLogs.exception(activity, "exception_" + RandomNumber.getId() , i.getMessage(), Calendar.getInstance().getTime());
+            }catch (IllegalArgumentException e){
+                e.printStackTrace();
+                SetUserLogs.exception(activity, "exception_" + RandomNumber.getId() , e.getMessage(), Calendar.getInstance().getTime());
             }
             // Only "column", "line" and "area" set an icon. Any other type leaves the current
             // drawable in place.
