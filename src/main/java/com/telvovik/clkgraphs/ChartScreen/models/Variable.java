@@ -107,12 +107,12 @@ public class Variable {
     public static List<Variable> getVariablesFromJson(String json)
     {
         List<Variable> out = new ArrayList<>();
-        JSONArray readObject = JsonMethods.getArray(json,"variables");
+        JSONArray array = JsonMethods.getArray(json,"variables");
 
 
         // Every array element yields one entry, even a malformed one, so the result has the same
         // length as the array.
-        for(int i=0;i<readObject.length();i++)
+        for(int i=0;i<array.length();i++)
         {
             // Defaults for fields not reached: a failed read of name keeps no and id, leaving name
             // empty and value 0.
@@ -123,7 +123,7 @@ public class Variable {
 
             try {
 
-                JSONObject variableObject = readObject.getJSONObject(i);
+                JSONObject variableObject = array.getJSONObject(i);
                 no = variableObject.getInt("no");
                 id = variableObject.getString("id");
                 name = variableObject.getString("name");
