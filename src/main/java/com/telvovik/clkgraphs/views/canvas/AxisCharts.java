@@ -251,7 +251,7 @@ public class AxisCharts extends View {
 
         int step_count = variables.size();
         float hor_step = graphWidth/step_count;
-        float draw_width = (float) canvasWidth/300;
+        float draw_width = canvasWidth/300;
 
         //draw column elements
         drawColumnElements(hor_step);
