@@ -415,11 +415,11 @@ public class AxisCharts extends View {
     private void setTitle(){
         float cX = centerX; // Position X of title
         float cY = marginEdge; // Position Y of title
-        TextPaint textPaint2 = new TextPaint(Paint.ANTI_ALIAS_FLAG);
-        textPaint2.setFlags(Paint.UNDERLINE_TEXT_FLAG);
-        textPaint2.setColor(Color.YELLOW);
+        TextPaint textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
+        textPaint.setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        textPaint.setColor(Color.YELLOW);
 
-        textPaint2.setTextSize(65);
+        textPaint.setTextSize(65);
         paintTopTitle.setTextAlign(Align.CENTER);
         paintTopTitle.setTextSize(canvasWidth/26);
         if (features.getTitle() != null)canvas.drawText(features.getTitle(), cX, cY, paintTopTitle);
@@ -508,16 +508,16 @@ public class AxisCharts extends View {
      * example, 0.05 becomes 0.5 and then 5 after two shifts, giving "5" and "-2". Zero skips the
      * loop and gives exponent 0.
      */
-    private List<String> getExpRemain (double integer){
+    private List<String> getExpRemain (double value){
         int exponetial_remain = 0;
-        double decimal = Math.abs(integer)%1;
+        double decimal = Math.abs(value)%1;
         // a zero fraction can never reach 1, so it is left as is
         while (decimal > 0 && decimal < 1){
             decimal = decimal * 10;
             exponetial_remain++;
         }
         // The sign is put back after the loop because the loop works on the absolute value.
-        if (integer < 0) decimal = decimal * -1;
+        if (value < 0) decimal = decimal * -1;
         List<String> remains = new ArrayList<>();
         remains.add("" + AmountAccetable.floorDouble(decimal));
         remains.add("-" + exponetial_remain);
