@@ -298,8 +298,8 @@ public class BarChart extends View {
 
     private void setTitle() {
         // The first value is the x centre and the second is the text baseline y.
-        float top_title_height = centerX;
-        float top_title_width = marginEdge;
+        float title_x = centerX;
+        float title_y = marginEdge;
 
         paintTopTitle.setTextAlign(Paint.Align.CENTER);
         paintTopTitle.setTextSize(canvasWidth / 26);
@@ -307,8 +307,8 @@ public class BarChart extends View {
         if (features.getTitle() != null) {
             canvas.drawText(
                     features.getTitle(),
-                    top_title_height,
-                    top_title_width,
+                    title_x,
+                    title_y,
                     paintTopTitle
             );
         }
