@@ -216,10 +216,10 @@ public class LineWithBoundariesCharts extends View {
         bottomEdge = canvasHeight - 3 * marginEdge;
         ver_gap = canvasWidth /80;
 
-        int sut = variables.size() * elements.size();
+        int variables_by_elements = variables.size() * elements.size();
         // Value text shrinks as the number of plotted points grows; 3 variables x 2 elements gives
         // 1200 / 46, about 26 px.
-        paintValue.setTextSize(canvasWidth / (sut + 40));
+        paintValue.setTextSize(canvasWidth / (variables_by_elements + 40));
         paintVariables.setTextSize(variableTextSize());
         paintAxis.setTextSize(canvasWidth / (features.getStep_number() + 40));
 
@@ -355,23 +355,23 @@ public class LineWithBoundariesCharts extends View {
     private float variableTextSize() {
         float max_text_size = canvasWidth/30;
         float min_text_size = canvasWidth/50;
-        String string = "";
-        int string_length;
+        String longest_name = "";
+        int name_length;
         for (Variable variable : variables){
-            if (variable.getName().length() > string.length()) {
-                string = variable.getName();
+            if (variable.getName().length() > longest_name.length()) {
+                longest_name = variable.getName();
             }
         }
         // The longest name counts for at most 12 characters. For example, 950 px / 5 variables /
         // 10 characters gives 19, which is then raised to the 24 px minimum at 1200 width. An
         // all-empty name list gives a float Infinity, which clamps to the maximum.
-        if (string.length() <= 12){
-            string_length = string.length();
+        if (longest_name.length() <= 12){
+            name_length = longest_name.length();
         }else {
-            string_length = 12;
+            name_length = 12;
         }
 
-        float size = (graphWidth / variables.size()) / string_length;
+        float size = (graphWidth / variables.size()) / name_length;
         float calculated_size = size > max_text_size ? max_text_size : (size);
         calculated_size = calculated_size < min_text_size ? min_text_size : calculated_size;
 
@@ -509,7 +509,7 @@ public class LineWithBoundariesCharts extends View {
      * at 3/4 size, one text-size to the right and canvasWidth/60 higher.
      */
     public void writeExponentialForm(String normal_text, String upper_text, float pix_x, float pix_y, Paint paint) {
-        float grow_text_size = paint.getTextSize();
+        float text_size = paint.getTextSize();
         float digit_size_gap =  canvasWidth/60;
         Paint.Align align = paint.getTextAlign();
         // make text write by right
@@ -521,10 +521,10 @@ public class LineWithBoundariesCharts extends View {
         canvas.drawText("x10", pix_x, pix_y , paint );
 
         //for exponential side
-        paint.setTextSize(grow_text_size - grow_text_size/4);
-        canvas.drawText(upper_text , (pix_x + grow_text_size) , pix_y  - digit_size_gap, paint);
+        paint.setTextSize(text_size - text_size/4);
+        canvas.drawText(upper_text , (pix_x + text_size) , pix_y  - digit_size_gap, paint);
         //reset text size and align
-        paint.setTextSize(grow_text_size);
+        paint.setTextSize(text_size);
         // The paint is shared with other labels, so its size and alignment are restored.
         paint.setTextAlign(align);
 
