@@ -180,11 +180,10 @@ public class LineWithBoundariesCharts extends View {
         paintSquare.setColor(getContext().getResources().getColor(R.color.red_bold));
     }
     public void definePaint(Paint paint, int color){
-        Paint paintColor = paint;
-        paintColor.setAntiAlias(true);
-        paintColor.setColor(color);
-        paintColor.setStyle(Paint.Style.STROKE);
-        paintColor.setDither(true);
+        paint.setAntiAlias(true);
+        paint.setColor(color);
+        paint.setStyle(Paint.Style.STROKE);
+        paint.setDither(true);
 
     }
 
@@ -271,8 +270,7 @@ public class LineWithBoundariesCharts extends View {
             //for pen color
             paintColumnColor.setColor(ParseColor.color(element.getColor_code()));
             for (int k = 0; k < variables.size(); k++) {
-                List<Variable> variableListtemp = element.getVariables();
-                for (Variable var : variableListtemp) {
+                for (Variable var : element.getVariables()) {
                     if (var.getId().equals(variables.get(k).getId())) {
                         actual_value = var.getValue();
                         difference = actual_value - min_value;
@@ -560,8 +558,7 @@ public class LineWithBoundariesCharts extends View {
         // Any touch-down asks the activity to switch to full screen; the super result is still
         // returned.
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            CallMethods callMethods = (CallMethods) activity;
-            callMethods.callFullScreen();
+            ((CallMethods) activity).callFullScreen();
         }
         return result;
     }
