@@ -317,9 +317,9 @@ public class PieChart extends View {
     private Float getValueTextPointsY(float real_angle) {
         int range = (int) (canvasWidth / 22);
         // The width is used here too, so the labels stay on a circle even when the pie is an oval.
-        float pieHeight = pieRight - pieLeft;
-        pieHeight = (pieHeight / 2) - range;
-        return (float) (centerY + pieHeight * Math.sin(Math.toRadians(real_angle)));
+        float pieWidth = pieRight - pieLeft;
+        pieWidth = (pieWidth / 2) - range;
+        return (float) (centerY + pieWidth * Math.sin(Math.toRadians(real_angle)));
     }
 
     /*ADJUST SEPERATE LOCATION PLACE FOR NEW VARIABLES ARECS*/
