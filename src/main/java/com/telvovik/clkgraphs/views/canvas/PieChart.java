@@ -339,8 +339,7 @@ public class PieChart extends View {
         switch (motionEvent.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 // The hosting activity has to implement CallMethods, or this cast throws.
-                CallMethods m = (CallMethods) activity;
-                m.callFullScreen();
+                ((CallMethods) activity).callFullScreen();
                 break;
         }
         // If the base view returns false for the press, the rest of that gesture is not delivered
