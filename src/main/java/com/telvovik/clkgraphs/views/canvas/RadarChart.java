@@ -178,7 +178,7 @@ public class RadarChart extends View {
         topEdge = marginEdge+10;
         bottomEdge = canvasHeight - marginEdge-10;
 
-        float font_key_value = (float) (canvasWidth / 50);
+        float font_key_value = canvasWidth / 50;
 
         paintValue.setTextSize(font_key_value);
         paintValue.setColor(getContext().getResources().getColor(R.color.grey_text));
@@ -336,7 +336,7 @@ public class RadarChart extends View {
         //set align to center
         paintTopTitle.setTextAlign(Paint.Align.CENTER);
 
-        paintTopTitle.setTextSize((float) (canvasWidth / 26));
+        paintTopTitle.setTextSize(canvasWidth / 26);
         //draw
         if (features.getTitle() != null)
             canvas.drawText(features.getTitle(), x, y, paintTopTitle);
