@@ -306,11 +306,11 @@ public class RadarChart extends View {
         //draw values next to circle
         for (int index_element = 0; index_element < elements.size(); index_element++) {
             Element element = elements.get(index_element);
-            List<Variable> variables = element.getVariables();
+            List<Variable> element_variables = element.getVariables();
             for (int index_variable = 0; index_variable < this.variables.size(); index_variable++) {
                 float angle = index_variable * angle_step;
                 // Each chart axis is matched to the element's variable by id, as for the paths.
-                for (Variable variable : variables) {
+                for (Variable variable : element_variables) {
                     if (variable.getId().equals(this.variables.get(index_variable).getId())) {
                         float stop_x = getStopX(variable.getValue(), angle);
                         float stop_y = getStopY(variable.getValue(), angle);
@@ -359,11 +359,11 @@ public class RadarChart extends View {
         //calculating value per pixel
         value_per_pixel = list_graph_values.get(0) - list_graph_values.get(2);
         line_step_value = ColumnSteps.get(value_per_pixel, step_number);
-        double line_count = line_step_value * (step_number);
+        double value_range = line_step_value * (step_number);
         // The outermost ring (step value times step count) is mapped onto half the graph width,
         // which is the polygon radius. For example, a width of 1050 gives a radius of 355, and 8
         // steps of 10 give 80 / 355, about 0.225 per pixel.
-        value_per_pixel = line_count / ((rightEdge - leftEdge) / 2);
+        value_per_pixel = value_range / ((rightEdge - leftEdge) / 2);
         pixel_per_value = (float) (1 / value_per_pixel);
 
         // Float division, so the steps cover a full turn: with 7 variables each step is about
