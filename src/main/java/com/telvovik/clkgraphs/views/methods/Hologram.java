@@ -68,7 +68,7 @@ public class Hologram {
     public static void drawFullHologram(Activity context, Canvas canvas) {
 
         // Fonts are loaded from the assets on every call.
-        Typeface sextant_bold = Typeface.createFromAsset(context.getAssets(), "fonts/tommy_soft_bold.otf");
+        Typeface tommy_bold = Typeface.createFromAsset(context.getAssets(), "fonts/tommy_soft_bold.otf");
         Typeface.createFromAsset(context.getAssets(), "fonts/tommy_soft_regular.otf");
 
         float width = canvas.getWidth();
@@ -84,7 +84,7 @@ public class Hologram {
 
 
         // The centre text size is an eighth of the width. Example: 1080 px gives 135.
-        float font_smaller_than_real = width / 8;
+        float text_size = width / 8;
 
         //rotation degree
         float deg = 0f;
@@ -92,9 +92,9 @@ public class Hologram {
         p.setColor(context.getResources().getColor(R.color.grey_hologram_light));
 
 
-        p.setTypeface(sextant_bold);
+        p.setTypeface(tommy_bold);
         p.setTextAlign(Paint.Align.CENTER);
-        p.setTextSize(font_smaller_than_real);
+        p.setTextSize(text_size);
 
         //noinspection ConstantConditions
         canvas.rotate(0f - deg, center_x, center_y);
@@ -111,7 +111,7 @@ public class Hologram {
     public static void drawSign(Activity context, Canvas canvas) {
 
         Typeface.createFromAsset(context.getAssets(), "fonts/tommy_soft_bold.otf");
-        Typeface sextant_light = Typeface.createFromAsset(context.getAssets(), "fonts/tommy_soft_regular.otf");
+        Typeface tommy_regular = Typeface.createFromAsset(context.getAssets(), "fonts/tommy_soft_regular.otf");
 
         float width = canvas.getWidth();
         float height = canvas.getHeight();
@@ -119,7 +119,7 @@ public class Hologram {
         Paint p = new Paint(Paint.ANTI_ALIAS_FLAG);
 
         p.setColor(context.getResources().getColor(R.color.grey_hologram_dark));
-        p.setTypeface(sextant_light);
+        p.setTypeface(tommy_regular);
         p.setTextAlign(Paint.Align.RIGHT);
         p.setTextSize(width/ 60);
 
