@@ -171,8 +171,8 @@ public class AdapterGraphicsEditing extends RecyclerView.Adapter<AdapterGraphics
         public Holder(View view) {
             super(view);
 
-            tv_name = (TextView)view.findViewById(R.id.tv_name);
-            imageView = (ImageView) view.findViewById(R.id.imageView);
+            tv_name = view.findViewById(R.id.tv_name);
+            imageView = view.findViewById(R.id.imageView);
             bttn_delete = view.findViewById(R.id.bttn_delete);
             bttn_swap = view.findViewById(R.id.bttn_swap);
             tv_date = view.findViewById(R.id.tv_date);

@@ -208,8 +208,8 @@ public class AdapterGraphicsList extends RecyclerView.Adapter<AdapterGraphicsLis
         public Holder(View view) {
             super(view);
 
-            tv_name = (TextView)view.findViewById(R.id.tv_name);
-            imageView = (ImageView) view.findViewById(R.id.imageView);
+            tv_name = view.findViewById(R.id.tv_name);
+            imageView = view.findViewById(R.id.imageView);
             image_tmp = view.findViewById(R.id.image_tmp);
             tv_date = view.findViewById(R.id.tv_date);
             tv_elements = view.findViewById(R.id.tv_elements);
