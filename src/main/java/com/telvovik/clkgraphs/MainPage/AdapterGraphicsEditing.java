@@ -117,7 +117,7 @@ public class AdapterGraphicsEditing extends RecyclerView.Adapter<AdapterGraphics
         // dialog that call shows.
         holder.tv_name.setOnClickListener(view -> {
             EditDialog.showWithCancel(activity, activity.getString(R.string.rename), graphic.getName(), activity.getString(R.string.save));
-            EditDialog.getButton_ok().setOnClickListener(view12 -> {
+            EditDialog.getButton_ok().setOnClickListener(v -> {
                 String name = EditDialog.getEdit_text().getText().toString().trim();
                 // A blank or whitespace-only name falls back to the default group or chart name,
                 // so a row never ends up nameless.

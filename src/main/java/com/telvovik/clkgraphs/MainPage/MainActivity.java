@@ -126,7 +126,7 @@ public class MainActivity extends AppCompatActivity
             } else if (selected_type.equals("groups")) {
                 //create new group
                 EditDialog.showWithCancel(activity, getString(R.string.enter_new_group_name), getString(R.string.new_group), getString(R.string.save));
-                EditDialog.getButton_ok().setOnClickListener(view1 -> {
+                EditDialog.getButton_ok().setOnClickListener(v -> {
                     // The same id is used for the local row and the Firestore copy, so both refer
                     // to one group.
                     String new_id = RandomNumber.getId();
