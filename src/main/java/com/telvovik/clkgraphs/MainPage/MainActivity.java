@@ -328,19 +328,19 @@ public class MainActivity extends AppCompatActivity
     public void editList() {
         check_editing = true;
         //copy to new adapter for editing
-        List<Graphic> grphcs = new ArrayList<>();
+        List<Graphic> editingGraphics = new ArrayList<>();
         for (Graphic graphic : graphics) {
-            grphcs.add(new Graphic(graphic.getNo(), graphic.getId(), graphic.getName(), graphic.getType(), graphic.getGroup_id(), graphic.getDate(),
+            editingGraphics.add(new Graphic(graphic.getNo(), graphic.getId(), graphic.getName(), graphic.getType(), graphic.getGroup_id(), graphic.getDate(),
                     graphic.getFeatureJson(), graphic.getVariableJson()));
         }
         // setting adapter
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(context, DividerItemDecoration.VERTICAL);
         RecyclerView recyclerView =findViewById(R.id.recycler_view);
         recyclerView.addItemDecoration(dividerItemDecoration);
-        AdapterGraphicsEditing adpt = new AdapterGraphicsEditing(activity, grphcs);
+        AdapterGraphicsEditing adpt = new AdapterGraphicsEditing(activity, editingGraphics);
         recyclerView.setAdapter(adpt);
         //dragging settings
-        callback.setData(grphcs);
+        callback.setData(editingGraphics);
         itch.attachToRecyclerView(recyclerView);
         //visibility change
         Animations.fadeDown(activity, fab);
