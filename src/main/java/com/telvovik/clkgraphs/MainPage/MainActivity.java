@@ -394,11 +394,11 @@ public class MainActivity extends AppCompatActivity
      * adding user info in FireStore
      */
     private void createInstallment() {
-        String misc = SharedPref.getString(activity, "user_code", "");
+        String user_code = SharedPref.getString(activity, "user_code", "");
         String apv = String.valueOf(Build.VERSION.SDK_INT);
         Date tagCreate = Calendar.getInstance().getTime();
         String lang = Locale.getDefault().getDisplayLanguage();
-        if (misc.equals("")) {
+        if (user_code.equals("")) {
             //slight delay to get the screen width and height
             new Handler().postDelayed(() -> {
                 int w = layoutMain.getMeasuredWidth();
@@ -414,8 +414,8 @@ public class MainActivity extends AppCompatActivity
                 }
             }, 500);
             // creating new user id and format
-            misc = RandomNumber.getId() + TimeFormats.currentTimeCode() + apv;
-            SharedPref.saveString(activity, "user_code", misc);
+            user_code = RandomNumber.getId() + TimeFormats.currentTimeCode() + apv;
+            SharedPref.saveString(activity, "user_code", user_code);
             SharedPref.saveString(activity, "ins_time", TimeFormats.time_format().format(tagCreate));
         } else {
             //use the saved installation time if there is one
@@ -427,7 +427,7 @@ public class MainActivity extends AppCompatActivity
             layoutRecordFound.setVisibility(View.GONE);
         }
         //firestore
-        SetUserInfo.add(misc, "", lang, getString(R.string.app_version), tagCreate, Calendar.getInstance().getTime(), apv
+        SetUserInfo.add(user_code, "", lang, getString(R.string.app_version), tagCreate, Calendar.getInstance().getTime(), apv
                 , android.os.Build.MODEL, Build.HARDWARE, Build.MANUFACTURER, Build.FINGERPRINT, Build.PRODUCT,
                 Build.BRAND, Build.DEVICE, IsEmulator.get());
     }
