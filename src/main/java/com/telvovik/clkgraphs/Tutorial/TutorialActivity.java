@@ -64,10 +64,10 @@ public class TutorialActivity extends AppCompatActivity {
      * Loads a drawable resource with Glide, bypassing both the disk and memory caches, so each
      * call decodes the image again rather than reusing an earlier copy.
      */
-    public void setImage(ImageView img, int img_path){
+    public void setImage(ImageView img, int drawable_id){
         Glide
                 .with(this)
-                .load(img_path)
+                .load(drawable_id)
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .skipMemoryCache(true)
                 .into(img);
