@@ -282,7 +282,7 @@ public class PickGraphActivity extends AppCompatActivity implements PreferenceFr
             setPreferencesFromResource(R.xml.root_preferences, rootKey);
             // The key must exist in root_preferences. A missing key gives null, and the listener
             // call below then throws.
-            Preference createGroup = (Preference) getPreferenceScreen().findPreference("create_group");
+            Preference createGroup = getPreferenceScreen().findPreference("create_group");
             createGroup.setOnPreferenceClickListener(preference -> {
                 // The dialog is shown first. The OK listener below is then attached to the button
                 // EditDialog exposes for it.
@@ -312,7 +312,7 @@ public class PickGraphActivity extends AppCompatActivity implements PreferenceFr
 
             // As with "create_group", this key must exist in root_preferences or the next line
             // throws.
-            Preference tutorial = (Preference) getPreferenceScreen().findPreference("tutorial");
+            Preference tutorial = getPreferenceScreen().findPreference("tutorial");
             tutorial.setOnPreferenceClickListener(preference -> {
                 Intent intent = new Intent(getActivity(), TutorialActivity.class);
                 getActivity().startActivity(intent);
