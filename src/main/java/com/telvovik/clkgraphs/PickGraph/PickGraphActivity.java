@@ -67,10 +67,10 @@ public class PickGraphActivity extends AppCompatActivity implements PreferenceFr
     public static void callChartActivity(Activity activity, String calling_type, String chart_type) {
         // Several entries share one chart_type and differ only by calling_type. For example,
         // "pie_chart" and "pie_chart_sample" both open "pie".
-        Intent edit = new Intent(activity, ChartActivity.class);
-        edit.putExtra("calling_type", calling_type);
-        edit.putExtra("chart_type", chart_type);
-        activity.startActivity(edit);
+        Intent intent = new Intent(activity, ChartActivity.class);
+        intent.putExtra("calling_type", calling_type);
+        intent.putExtra("chart_type", chart_type);
+        activity.startActivity(intent);
     }
 
     /**
