@@ -128,15 +128,15 @@ public class PickGraphActivity extends AppCompatActivity implements PreferenceFr
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
             final View layout = inflater.inflate(R.layout.preference_doughnut, container, false);
             getContext().getTheme().applyStyle(R.style.AppTheme, true);
-            ImageView imageView = layout.findViewById(R.id.img);
-            ImageView imageView2 = layout.findViewById(R.id.img2);
-            Glide.with(this).load(R.drawable.img_doughnut).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(imageView);
-            Glide.with(this).load(R.drawable.img_doughnut_sample).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(imageView2);
-            RelativeLayout relativeLayout = layout.findViewById(R.id.layoutDoughnut);
-            RelativeLayout relativeLayout2 = layout.findViewById(R.id.layoutDoughnutSample);
-            relativeLayout.setOnClickListener(v -> callChartActivity(getActivity(), "doughnut_chart", "doughnut"));
+            ImageView doughnutImage = layout.findViewById(R.id.img);
+            ImageView sampleImage = layout.findViewById(R.id.img2);
+            Glide.with(this).load(R.drawable.img_doughnut).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(doughnutImage);
+            Glide.with(this).load(R.drawable.img_doughnut_sample).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(sampleImage);
+            RelativeLayout doughnutLayout = layout.findViewById(R.id.layoutDoughnut);
+            RelativeLayout sampleLayout = layout.findViewById(R.id.layoutDoughnutSample);
+            doughnutLayout.setOnClickListener(v -> callChartActivity(getActivity(), "doughnut_chart", "doughnut"));
             // The sample entry opens the same "doughnut" chart type with a different calling_type.
-            relativeLayout2.setOnClickListener(v -> callChartActivity(getActivity(), "doughnut_chart_sample", "doughnut"));
+            sampleLayout.setOnClickListener(v -> callChartActivity(getActivity(), "doughnut_chart_sample", "doughnut"));
             return layout;
         }
 
@@ -151,14 +151,14 @@ public class PickGraphActivity extends AppCompatActivity implements PreferenceFr
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
             final View layout = inflater.inflate(R.layout.preference_pie, container, false);
-            ImageView imageView = layout.findViewById(R.id.img);
-            ImageView imageView2 = layout.findViewById(R.id.img2);
-            Glide.with(this).load(R.drawable.img_pie).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(imageView);
-            Glide.with(this).load(R.drawable.img_pie_sample).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(imageView2);
-            RelativeLayout relativeLayout = layout.findViewById(R.id.layoutPie);
-            relativeLayout.setOnClickListener(v -> callChartActivity(getActivity(), "pie_chart", "pie"));
-            RelativeLayout relativeLayout2 = layout.findViewById(R.id.layoutPieSample);
-            relativeLayout2.setOnClickListener(v -> callChartActivity(getActivity(), "pie_chart_sample", "pie"));
+            ImageView pieImage = layout.findViewById(R.id.img);
+            ImageView sampleImage = layout.findViewById(R.id.img2);
+            Glide.with(this).load(R.drawable.img_pie).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(pieImage);
+            Glide.with(this).load(R.drawable.img_pie_sample).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(sampleImage);
+            RelativeLayout pieLayout = layout.findViewById(R.id.layoutPie);
+            pieLayout.setOnClickListener(v -> callChartActivity(getActivity(), "pie_chart", "pie"));
+            RelativeLayout sampleLayout = layout.findViewById(R.id.layoutPieSample);
+            sampleLayout.setOnClickListener(v -> callChartActivity(getActivity(), "pie_chart_sample", "pie"));
             return layout;
         }
 
@@ -209,15 +209,15 @@ public class PickGraphActivity extends AppCompatActivity implements PreferenceFr
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
             final View layout = inflater.inflate(R.layout.preference_line, container, false);
-            ImageView imageView = layout.findViewById(R.id.img);
-            Glide.with(this).load(R.drawable.img_line).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(imageView);
-            RelativeLayout relativeLayout = layout.findViewById(R.id.layoutLine);
-            relativeLayout.setOnClickListener(v -> callChartActivity(getActivity(), "line_chart", "line"));
-            ImageView imageView2 = layout.findViewById(R.id.img2);
-            Glide.with(this).load(R.drawable.img_line_custom).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(imageView2);
-            RelativeLayout relativeLayout2 = layout.findViewById(R.id.layoutLineWithBoundaries);
+            ImageView lineImage = layout.findViewById(R.id.img);
+            Glide.with(this).load(R.drawable.img_line).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(lineImage);
+            RelativeLayout lineLayout = layout.findViewById(R.id.layoutLine);
+            lineLayout.setOnClickListener(v -> callChartActivity(getActivity(), "line_chart", "line"));
+            ImageView boundariesImage = layout.findViewById(R.id.img2);
+            Glide.with(this).load(R.drawable.img_line_custom).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(boundariesImage);
+            RelativeLayout boundariesLayout = layout.findViewById(R.id.layoutLineWithBoundaries);
             // Here calling_type and chart_type are the same string.
-            relativeLayout2.setOnClickListener(v -> callChartActivity(getActivity(), "line_with_boundaries", "line_with_boundaries"));
+            boundariesLayout.setOnClickListener(v -> callChartActivity(getActivity(), "line_with_boundaries", "line_with_boundaries"));
             return layout;
         }
 
@@ -232,14 +232,14 @@ public class PickGraphActivity extends AppCompatActivity implements PreferenceFr
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
             final View layout = inflater.inflate(R.layout.preference_bar, container, false);
-            ImageView imageView = layout.findViewById(R.id.img);
-            ImageView imageView2 = layout.findViewById(R.id.img2);
-            Glide.with(this).load(R.drawable.img_bar).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(imageView);
-            Glide.with(this).load(R.drawable.img_bar_sample).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(imageView2);
-            RelativeLayout relativeLayout = layout.findViewById(R.id.layoutBar);
-            relativeLayout.setOnClickListener(v -> callChartActivity(getActivity(), "bar_chart", "bar"));
-            RelativeLayout relativeLayout2 = layout.findViewById(R.id.layoutBarSample);
-            relativeLayout2.setOnClickListener(v -> callChartActivity(getActivity(), "bar_chart_sample", "bar"));
+            ImageView barImage = layout.findViewById(R.id.img);
+            ImageView sampleImage = layout.findViewById(R.id.img2);
+            Glide.with(this).load(R.drawable.img_bar).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(barImage);
+            Glide.with(this).load(R.drawable.img_bar_sample).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(sampleImage);
+            RelativeLayout barLayout = layout.findViewById(R.id.layoutBar);
+            barLayout.setOnClickListener(v -> callChartActivity(getActivity(), "bar_chart", "bar"));
+            RelativeLayout sampleLayout = layout.findViewById(R.id.layoutBarSample);
+            sampleLayout.setOnClickListener(v -> callChartActivity(getActivity(), "bar_chart_sample", "bar"));
             return layout;
         }
 
@@ -254,16 +254,16 @@ public class PickGraphActivity extends AppCompatActivity implements PreferenceFr
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
             final View layout = inflater.inflate(R.layout.preference_column, container, false);
-            ImageView imageView = layout.findViewById(R.id.img);
-            ImageView imageView2 = layout.findViewById(R.id.img2);
-            Glide.with(this).load(R.drawable.img_column_standart).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(imageView);
-            Glide.with(this).load(R.drawable.img_column_monthly).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(imageView2);
-            RelativeLayout relativeLayout = layout.findViewById(R.id.layoutColumn);
-            relativeLayout.setOnClickListener(v -> callChartActivity(getActivity(), "column_chart", "column"));
-            RelativeLayout relativeLayout2 = layout.findViewById(R.id.layoutColumnMonthly);
+            ImageView columnImage = layout.findViewById(R.id.img);
+            ImageView monthlyImage = layout.findViewById(R.id.img2);
+            Glide.with(this).load(R.drawable.img_column_standart).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(columnImage);
+            Glide.with(this).load(R.drawable.img_column_monthly).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(monthlyImage);
+            RelativeLayout columnLayout = layout.findViewById(R.id.layoutColumn);
+            columnLayout.setOnClickListener(v -> callChartActivity(getActivity(), "column_chart", "column"));
+            RelativeLayout monthlyLayout = layout.findViewById(R.id.layoutColumnMonthly);
             // The monthly entry opens the same "column" chart type and differs only in
             // calling_type.
-            relativeLayout2.setOnClickListener(v -> callChartActivity(getActivity(), "column_chart_monthly", "column"));
+            monthlyLayout.setOnClickListener(v -> callChartActivity(getActivity(), "column_chart_monthly", "column"));
             return layout;
         }
 
