@@ -134,14 +134,13 @@ public class MainActivity extends AppCompatActivity
                     // A blank or whitespace-only name falls back to the default group name.
                     if (TextUtils.isEmpty(group_name))
                         group_name = getString(R.string.new_group);
-                    String finalGroup_name = group_name;
                     new GraphicsDatabase(activity).save(new_id, group_name, "group", "", Calendar.getInstance().getTime(), "", "");
                     EditDialog.dismiss();
                     refreshList();
                     // The group is always saved locally; Firestore gets a copy only while signed
                     // in.
                     if (check_signin) {
-                        GraphicsMethods.save(new Graphic(0, new_id, finalGroup_name, "group", "", Calendar.getInstance().getTime(), "", ""));
+                        GraphicsMethods.save(new Graphic(0, new_id, group_name, "group", "", Calendar.getInstance().getTime(), "", ""));
                     }
                 });
             } else {
