@@ -117,7 +117,7 @@ public class AdapterGraphicsEditing extends RecyclerView.Adapter<AdapterGraphics
         // dialog that call shows.
         holder.tv_name.setOnClickListener(view -> {
             EditDialog.showWithCancel(activity, activity.getString(R.string.rename), graphic.getName(), activity.getString(R.string.save));
-            EditDialog.getButton_ok().setOnClickListener(view12 -> {
+            EditDialog.getButton_ok().setOnClickListener(v -> {
                 String name = EditDialog.getEdit_text().getText().toString().trim();
                 // A blank or whitespace-only name falls back to the default group or chart name,
                 // so a row never ends up nameless.
@@ -171,8 +171,8 @@ public class AdapterGraphicsEditing extends RecyclerView.Adapter<AdapterGraphics
         public Holder(View view) {
             super(view);
 
-            tv_name = (TextView)view.findViewById(R.id.tv_name);
-            imageView = (ImageView) view.findViewById(R.id.imageView);
+            tv_name = view.findViewById(R.id.tv_name);
+            imageView = view.findViewById(R.id.imageView);
             bttn_delete = view.findViewById(R.id.bttn_delete);
             bttn_swap = view.findViewById(R.id.bttn_swap);
             tv_date = view.findViewById(R.id.tv_date);

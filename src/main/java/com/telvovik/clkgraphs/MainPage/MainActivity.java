@@ -126,7 +126,7 @@ public class MainActivity extends AppCompatActivity
             } else if (selected_type.equals("groups")) {
                 //create new group
                 EditDialog.showWithCancel(activity, getString(R.string.enter_new_group_name), getString(R.string.new_group), getString(R.string.save));
-                EditDialog.getButton_ok().setOnClickListener(view1 -> {
+                EditDialog.getButton_ok().setOnClickListener(v -> {
                     // The same id is used for the local row and the Firestore copy, so both refer
                     // to one group.
                     String new_id = RandomNumber.getId();
@@ -134,14 +134,13 @@ public class MainActivity extends AppCompatActivity
                     // A blank or whitespace-only name falls back to the default group name.
                     if (TextUtils.isEmpty(group_name))
                         group_name = getString(R.string.new_group);
-                    String finalGroup_name = group_name;
                     new GraphicsDatabase(activity).save(new_id, group_name, "group", "", Calendar.getInstance().getTime(), "", "");
                     EditDialog.dismiss();
                     refreshList();
                     // The group is always saved locally; Firestore gets a copy only while signed
                     // in.
                     if (check_signin) {
-                        GraphicsMethods.save(new Graphic(0, new_id, finalGroup_name, "group", "", Calendar.getInstance().getTime(), "", ""));
+                        GraphicsMethods.save(new Graphic(0, new_id, group_name, "group", "", Calendar.getInstance().getTime(), "", ""));
                     }
                 });
             } else {
@@ -328,19 +327,19 @@ public class MainActivity extends AppCompatActivity
     public void editList() {
         check_editing = true;
         //copy to new adapter for editing
-        List<Graphic> grphcs = new ArrayList<>();
+        List<Graphic> editingGraphics = new ArrayList<>();
         for (Graphic graphic : graphics) {
-            grphcs.add(new Graphic(graphic.getNo(), graphic.getId(), graphic.getName(), graphic.getType(), graphic.getGroup_id(), graphic.getDate(),
+            editingGraphics.add(new Graphic(graphic.getNo(), graphic.getId(), graphic.getName(), graphic.getType(), graphic.getGroup_id(), graphic.getDate(),
                     graphic.getFeatureJson(), graphic.getVariableJson()));
         }
         // setting adapter
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(context, DividerItemDecoration.VERTICAL);
         RecyclerView recyclerView =findViewById(R.id.recycler_view);
         recyclerView.addItemDecoration(dividerItemDecoration);
-        AdapterGraphicsEditing adpt = new AdapterGraphicsEditing(activity, grphcs);
+        AdapterGraphicsEditing adpt = new AdapterGraphicsEditing(activity, editingGraphics);
         recyclerView.setAdapter(adpt);
         //dragging settings
-        callback.setData(grphcs);
+        callback.setData(editingGraphics);
         itch.attachToRecyclerView(recyclerView);
         //visibility change
         Animations.fadeDown(activity, fab);
@@ -394,11 +393,11 @@ public class MainActivity extends AppCompatActivity
      * adding user info in FireStore
      */
     private void createInstallment() {
-        String misc = SharedPref.getString(activity, "user_code", "");
+        String user_code = SharedPref.getString(activity, "user_code", "");
         String apv = String.valueOf(Build.VERSION.SDK_INT);
         Date tagCreate = Calendar.getInstance().getTime();
         String lang = Locale.getDefault().getDisplayLanguage();
-        if (misc.equals("")) {
+        if (user_code.equals("")) {
             //slight delay to get the screen width and height
             new Handler().postDelayed(() -> {
                 int w = layoutMain.getMeasuredWidth();
@@ -414,8 +413,8 @@ public class MainActivity extends AppCompatActivity
                 }
             }, 500);
             // creating new user id and format
-            misc = RandomNumber.getId() + TimeFormats.currentTimeCode() + apv;
-            SharedPref.saveString(activity, "user_code", misc);
+            user_code = RandomNumber.getId() + TimeFormats.currentTimeCode() + apv;
+            SharedPref.saveString(activity, "user_code", user_code);
             SharedPref.saveString(activity, "ins_time", TimeFormats.time_format().format(tagCreate));
         } else {
             //use the saved installation time if there is one
@@ -427,7 +426,7 @@ public class MainActivity extends AppCompatActivity
             layoutRecordFound.setVisibility(View.GONE);
         }
         //firestore
-        SetUserInfo.add(misc, "", lang, getString(R.string.app_version), tagCreate, Calendar.getInstance().getTime(), apv
+        SetUserInfo.add(user_code, "", lang, getString(R.string.app_version), tagCreate, Calendar.getInstance().getTime(), apv
                 , android.os.Build.MODEL, Build.HARDWARE, Build.MANUFACTURER, Build.FINGERPRINT, Build.PRODUCT,
                 Build.BRAND, Build.DEVICE, IsEmulator.get());
     }
