@@ -15,7 +15,7 @@ public class SetUserAccount {
 
         FirebaseFirestore db = FirebaseFirestore.getInstance();
         db.collection("user_accounts").document(userModel.getUid()).set(userModel)
-                .addOnSuccessListener(task -> {
+                .addOnSuccessListener(aVoid -> {
 
                 }).addOnFailureListener(e -> {
 

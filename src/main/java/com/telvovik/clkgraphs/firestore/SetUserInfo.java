@@ -19,7 +19,7 @@ public class SetUserInfo {
 
         FirebaseFirestore db = FirebaseFirestore.getInstance();
         db.collection("user_info").document(model.getUser_code()).set(model)
-                .addOnSuccessListener(task -> {
+                .addOnSuccessListener(aVoid -> {
 
                 }).addOnFailureListener(e -> {
 

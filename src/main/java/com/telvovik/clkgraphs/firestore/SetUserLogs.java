@@ -22,7 +22,7 @@ public class SetUserLogs {
 
             FirebaseFirestore db = FirebaseFirestore.getInstance();
             db.collection("user_info").document(code).collection("logs").document(time).set(logs)
-                    .addOnSuccessListener(task -> {
+                    .addOnSuccessListener(aVoid -> {
                         Log.d(TAG, "onSuccess: ");
                         SharedPref.saveBoolean(activity, "fire_user_info", true);
                     })
@@ -44,7 +44,7 @@ public class SetUserLogs {
 
             FirebaseFirestore db = FirebaseFirestore.getInstance();
             db.collection("user_info").document(code).collection("logs").document(time).set(logs)
-                    .addOnSuccessListener(task -> {
+                    .addOnSuccessListener(aVoid -> {
                         Log.d(TAG, "onSuccess: ");
                         SharedPref.saveBoolean(activity, "fire_user_info", true);
                     })
