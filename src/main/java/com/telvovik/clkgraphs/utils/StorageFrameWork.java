@@ -58,8 +58,8 @@ public class StorageFrameWork {
      * @param id image name
      */
     public static File getFilePath(Activity activity, String id){
-        File root = new File(activity.getExternalFilesDir(null) + "/clkGraphs/" + id + ".jpg");
-        return root;
+        File image_file = new File(activity.getExternalFilesDir(null) + "/clkGraphs/" + id + ".jpg");
+        return image_file;
     }
 
 
