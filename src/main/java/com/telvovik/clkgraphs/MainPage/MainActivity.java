@@ -89,7 +89,7 @@ public class MainActivity extends AppCompatActivity
     private TextView tv_header_profile_img, tv_header_name, tv_header_version, tv_header_email;
     private PopupMenu popup;
     GraphicItemTouchHelperCallback callback;
-    ItemTouchHelper itch;
+    ItemTouchHelper itemTouchHelper;
     //it will save tab selection of this screen for the next opening
     public static String selected_type = "charts";
     private TextView tv_title;
@@ -193,7 +193,7 @@ public class MainActivity extends AppCompatActivity
         tabLayout = findViewById(R.id.tabLayout);
         //int
         callback = new GraphicItemTouchHelperCallback(activity);
-        itch = new ItemTouchHelper(callback);
+        itemTouchHelper = new ItemTouchHelper(callback);
         //firebase
         auth = FirebaseAuth.getInstance();
         fireUser = auth.getCurrentUser();
@@ -340,7 +340,7 @@ public class MainActivity extends AppCompatActivity
         recyclerView.setAdapter(adpt);
         //dragging settings
         callback.setData(editingGraphics);
-        itch.attachToRecyclerView(recyclerView);
+        itemTouchHelper.attachToRecyclerView(recyclerView);
         //visibility change
         Animations.fadeDown(activity, fab);
         if (fab_slide.getVisibility() == View.VISIBLE)
