@@ -60,7 +60,7 @@ public class SingleChartFragment extends Fragment {
         // addGraphic must run before the view is created. Otherwise this page stays empty.
         if (graphic != null) {
             //designing chart
-            refreshList(graphic);
+            refreshChart(graphic);
         }
 
         // Only the first page to build its view shows both button bars on its own. The flag also
@@ -123,7 +123,7 @@ public class SingleChartFragment extends Fragment {
      * Only the first element's variables are passed to the charts. A null or empty element list,
      * or an unknown type, leaves the layout unchanged.
      */
-    public void refreshList(Graphic graphic) {
+    public void refreshChart(Graphic graphic) {
         String graphic_type = graphic.getType();
         String feature_json = graphic.getFeatureJson();
         String variable_json = graphic.getVariableJson();
