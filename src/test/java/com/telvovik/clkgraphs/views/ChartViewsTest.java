@@ -118,8 +118,8 @@ public class ChartViewsTest extends AppTest {
         activity.setContentView(bar);
         assertTrue(bar.isAttachedToWindow());
         Set<Thread> before = timers();
-        bar.changeAngle();
-        bar.changeAngle();
+        bar.startRedrawTimer();
+        bar.startRedrawTimer();
         ((ViewGroup) bar.getParent()).removeView(bar);
         Set<Thread> started = timers();
         started.removeAll(before);

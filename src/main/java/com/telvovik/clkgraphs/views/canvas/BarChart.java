@@ -391,7 +391,7 @@ public class BarChart extends View {
         return maxValue;
     }
 
-    public void changeAngle() {
+    public void startRedrawTimer() {
         // A new call replaces the running timer instead of adding a thread.
         if (timer != null) timer.cancel();
         timer = new Timer();
