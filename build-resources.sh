@@ -23,7 +23,7 @@ for lib in $t/libs/*; do
       if [ -f $t/res/$name.zip ]; then
         links+=(-R $t/res/$name.zip)
         package=$(grep -o 'package="[^"]*"' $d/AndroidManifest.xml | cut -d'"' -f2)
-        # the first commit holds androidx/cardview/R.java
+        # src/main/java already holds androidx/cardview/R.java
         [ "$package" = androidx.cardview ] || packages+=("$package")
       fi ;;
   esac
